@@ -159,7 +159,7 @@ public class Splash2Activity extends BaseActivity
         int sysVersion = Build.VERSION.SDK_INT;
         if (sysVersion >= Build.VERSION_CODES.LOLLIPOP) {
             //允许 http https混合使用
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webSettings.setJavaScriptEnabled(true);

@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
             // Stores 0 (−1 incremented) under the version key, so the next launch of this version
             // takes the ad path.
             PreferencesSaver.setIntAttr(SplashActivity.this, curVersion, ++appOldNum);
-			Intent intent = new Intent(SplashActivity.this, BootPageActivity.class);
+			Intent intent = new Intent(SplashActivity.this, Splash2Activity.class);
 			startActivity(intent);
 
 			finish();

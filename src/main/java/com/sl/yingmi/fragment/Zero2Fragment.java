@@ -100,7 +100,7 @@ public class Zero2Fragment extends Fragment {
                 // The list from info replaces the empty list, so the adapter shares the same list
                 // object as info.
                 list = info.getZero_advantage_introduce();
-                adapter = new ZeroMoreAdapter(getContext(), list);
+                adapter = new ZeroMoreAdapter(getActivity(), list);
                 gv_view.setAdapter(adapter);
             } else {
                 ll_more.setVisibility(View.GONE);
@@ -115,10 +115,10 @@ public class Zero2Fragment extends Fragment {
             setShouYiMonetHint(info.getLimit_money());
 
             SpannableString spanStr1 = new SpannableString("投资" + info.getLimit_money() + "元，30天最大收益对比(元)");
-            spanStr1.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_ff6446)), 2, 2 + info.getLimit_money().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr1.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff6446)), 2, 2 + info.getLimit_money().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Indices 7 to 9 assume the amount is exactly three characters long; any other length
             // moves this highlight off the "30".
-            spanStr1.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_ff6446)), 7, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr1.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff6446)), 7, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_sm_text2.setText(spanStr1);
 
 
@@ -237,9 +237,9 @@ public class Zero2Fragment extends Fragment {
         String shouYi = StringUtils.getShouYiMoney(Double.parseDouble(money), expectRate, timeLimit);
         String hintTxt = "投资" + money + "元，" + timeLimit + "天最多可赚" + shouYi + "元";
         SpannableString spanStr = new SpannableString(hintTxt);
-        spanStr.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_ff6446)), 2, 2 + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff6446)), 2, 2 + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The highlight covers shouYi and stops before the final character of the text.
-        spanStr.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_ff6446)), hintTxt.length() - 1 - shouYi.length(), hintTxt.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff6446)), hintTxt.length() - 1 - shouYi.length(), hintTxt.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         tv_sm_text1.setText(spanStr);

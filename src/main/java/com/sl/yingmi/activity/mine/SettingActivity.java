@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 		case R.id.rl_pay_setting:
 			// Pay settings open only when this check passes.
 			if(AppUtil.isBindBankAndIntent(mContext))
-				AppUtil.startActivity(SettingActivity.this, TradeSetActivity.class);
+				AppUtil.startActivity(SettingActivity.this, TradePwdActivity.class);
 			break;
 		case R.id.rl_safe:
 			Intent safeIntent = new Intent(mContext, AccountSafeActivity.class);

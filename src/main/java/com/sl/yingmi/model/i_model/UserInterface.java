@@ -192,7 +192,7 @@ public interface UserInterface {
      * @param bankLogUrl
      * @param listener
      */
-    void bindBankCard(String IdNum,String phoneNum, String code, String cardNum, String bankName, String bankLogUrl, final OnStringListener listener);
+    void bindBankCard(String realName, String IdNum,String phoneNum, String code, String cardNum, String bankName, String bankLogUrl, final OnStringListener listener);
 
     /**
      * 申请更换银行卡
@@ -234,6 +234,7 @@ public interface UserInterface {
      * @param listener
      */
     void quickPayment(int from, String bankId, String money,OnStringListener listener);
+    void sendPaySms(int markId, String numId, OnStringListener listener);
 
     /**
      * 取得设置中的推送、检查是否绑定银行卡、是否设置支付密码、等状态。

@@ -1,0 +1,4 @@
+package com.sl.yingmi.model.Bean;
+
+public class BaseBean {
+}
