@@ -103,6 +103,15 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
     }
 
+    /** The activities on the stack, bottom first. */
+    public List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (Entry e : stack) {
+            list.add(e.activity());
+        }
+        return list;
+    }
+
     /** The top activity, or the activity of its current tab when it hosts tabs. */
     public Activity current() {
         Activity top = top();
@@ -138,13 +147,14 @@ public class Phone {
     }
 
     /** Lets time pass on the phone's clock (countdowns, delayed handlers), answering requests on the way. */
-    public void waitSeconds(double seconds) {
+    public Phone waitSeconds(double seconds) {
         long steps = Math.round(seconds * 10);
         for (long i = 0; i < steps; i++) {
             settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         settle();
+        return this;
     }
 
     static int inFlight() {

@@ -223,7 +223,10 @@ public class InvestActions {
         return data;
     }
 
-    /** Buys mark_id with the balance order_type names, or (order_type 55) moves zero-wallet money to the balance. */
+    /**
+     * Buys mark_id (with gift_id: the gift offer's product, counted toward the gift) with the balance order_type
+     * names, or (order_type 55) moves zero-wallet money to the balance.
+     */
     private static Object transfer(Call call) throws Refusal {
         JsonObject account = account(call, true);
         int code = call.num("order_type", 0);
@@ -241,7 +244,8 @@ public class InvestActions {
             throw new Refusal("请输入正确的金额");
         }
         Store store = call.store();
-        JsonObject p = product(store, code == ZERO_OUT ? ZERO : call.str("mark_id"));
+        JsonObject offer = BankActions.giftOffer(store, call.str("gift_id"));
+        JsonObject p = product(store, code == ZERO_OUT ? ZERO : offer != null ? str(offer, "mark_id") : call.str("mark_id"));
         if (code != ZERO_OUT) {
             check(p, money);
         } else if (money < num(p, "start_money")) {
@@ -258,6 +262,9 @@ public class InvestActions {
             ledger(store, account, numId, ZERO, code, money, num(account, "usable_money"), "零钱宝转出到余额");
         } else {
             place(store, account, p, money, code, numId, call.str("other_id"));
+            if (offer != null) {
+                BankActions.giftPaid(store, account, offer, money);
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("num_id", numId);
@@ -336,6 +343,7 @@ public class InvestActions {
         data.addProperty("start_yield_time", holding == null ? str(row, "time") : str(holding, "start_time"));
         data.addProperty("yield_time", holding == null ? str(row, "time") : str(holding, "end_time"));
         data.addProperty("regular_id", holding == null ? "" : str(holding, "id"));
+        BankActions.giftResult(call, account, data);
         return data;
     }
 

@@ -48,6 +48,7 @@ public final class StandInServer {
         InvestActions.register(ACTIONS);
         BankActions.register(ACTIONS);
         RecordActions.register(ACTIONS);
+        ProfileActions.register(ACTIONS);
         URI api = URI.create(Constants.DL_OFFICIAL_URL);
         try {
             server = HttpServer.create(new InetSocketAddress(api.getHost(), api.getPort()), 0);

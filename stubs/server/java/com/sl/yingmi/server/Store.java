@@ -44,6 +44,11 @@ public class Store {
         return store;
     }
 
+    /** Back to the seed, as a new process would start (tests begin from it). */
+    public static synchronized void reset() {
+        store = null;
+    }
+
     /** The array section name, made empty if the seed has none. */
     public JsonArray list(String name) {
         if (!root.has(name)) {

@@ -1,0 +1,177 @@
+package com.sl.yingmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import com.sl.yingmi.activity.Splash2Activity;
+import com.sl.yingmi.activity.SplashActivity;
+import com.sl.yingmi.activity.TabHomePage2Activity;
+import com.sl.yingmi.activity.TabInvestment2Activity;
+import com.sl.yingmi.activity.TabMine2Activity;
+import com.sl.yingmi.activity.YindiesWebView;
+import com.sl.yingmi.activity.dialog.ActivityDialog;
+import com.sl.yingmi.activity.login.LoginActivity;
+import com.sl.yingmi.activity.v2.InvestmentDetailActivity;
+import com.sl.yingmi.activity.v2.SettingV2Activity;
+import com.sl.yingmi.device.Phone;
+import com.sl.yingmi.server.Store;
+import com.sl.yingmi.util.AppManager;
+import com.sl.yingmi.util.PreferencesSaver;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Launch, guide, the main tab host and its three tabs, as a guest. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    Phone phone;
+
+    @Before
+    public void seed() {
+        Store.reset();
+        phone = new Phone();
+    }
+
+    /** Not the first launch of this version: the splash asks for its ad. */
+    void seenGuide() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PreferencesSaver.setIntAttr(app, AppManager.getAppManager().getVersion(app), 0);
+    }
+
+    void noPopups() {
+        Store.get().list("popups").asList().clear();
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideWhoseBottomBarOpensTheMainScreen() {
+        noPopups();
+        phone.launch();
+        assertEquals(Splash2Activity.class, phone.top().getClass());
+        phone.tap("ll_top").tap("rl_bottom");
+        assertEquals(TabHostMainActivity.class, phone.top().getClass());
+        assertEquals(TabHomePage2Activity.class, phone.current().getClass());
+    }
+
+    @Test
+    public void laterLaunchCountsTheAdDownThenOpensTheMainScreen() {
+        seenGuide();
+        noPopups();
+        phone.launch();
+        phone.waitSeconds(1.6);
+        assertEquals(SplashActivity.class, phone.top().getClass());
+        assertEquals("跳过(3)", ((TextView) phone.find("tv_pass")).getText().toString());
+        phone.waitSeconds(1);
+        assertEquals("跳过(2)", ((TextView) phone.find("tv_pass")).getText().toString());
+        phone.waitSeconds(2.5);
+        assertEquals(TabHostMainActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void skipAndAdTapLeaveTheSplashAtOnce() {
+        seenGuide();
+        noPopups();
+        phone.launch().waitSeconds(1.6).tap("tv_pass");
+        assertEquals(TabHostMainActivity.class, phone.top().getClass());
+
+        phone = new Phone();
+        for (Activity a : phone.activities()) {
+            a.finish();
+        }
+        phone.launch().waitSeconds(1.6).tap("img_ad");
+        assertEquals(YindiesWebView.class, phone.top().getClass());
+        assertEquals(TabHostMainActivity.class, phone.activities().get(phone.activities().size() - 2).getClass());
+    }
+
+    @Test
+    public void noAdGoesStraightToTheMainScreen() {
+        seenGuide();
+        noPopups();
+        Store.get().list("start_ads").asList().clear();
+        phone.launch();
+        assertEquals(TabHostMainActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void mainScreenSwitchesTabsAndOpensTheServersPopups() {
+        seenGuide();
+        Store.get().list("start_ads").asList().clear();
+        phone.launch();
+        assertEquals(ActivityDialog.class, phone.top().getClass());
+        phone.back();
+        phone.tap("rl_investment");
+        assertEquals(TabInvestment2Activity.class, phone.current().getClass());
+        phone.tap("rl_mine");
+        assertEquals(TabMine2Activity.class, phone.current().getClass());
+        assertTrue(PreferencesSaver.getStringAttr(RuntimeEnvironment.getApplication(), "webview.url").contains("http"));
+
+        phone.back();
+        assertEquals("再次按返回键退出", phone.newToast());
+        phone.back();
+        assertTrue(phone.activities().isEmpty());
+    }
+
+    @Test
+    public void tabIndexPicksTheFirstTab() {
+        noPopups();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
+        assertEquals(TabMine2Activity.class, phone.current().getClass());
+    }
+
+    @Test
+    public void aNewerVersionOpensTheUpdateDialogForcedWhenTheServerSaysSo() {
+        noPopups();
+        Store.get().obj("app_version").addProperty("version", "9.9");
+        Store.get().obj("app_version").addProperty("must_update", "1");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class));
+        assertTrue(phone.screen().contains("V9.9"));
+        phone.back();
+        assertTrue("a forced update stays open", phone.screen().contains("V9.9"));
+    }
+
+    @Test
+    public void homeTabShowsTheServersProductsAndARowOpensItsDetail() {
+        noPopups();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class));
+        String screen = phone.screen();
+        String name = Store.get().list("products").get(1).getAsJsonObject().get("name").getAsString();
+        assertTrue(screen, screen.contains(name));
+        phone.tap(name);
+        assertEquals(InvestmentDetailActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void mineTabShowsTheGuestAndSendsLoginOnlyEntriesToLogin() {
+        noPopups();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
+        assertTrue(phone.screen().contains("登录/注册"));
+        phone.tap("rl_gift");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void aPushClickOpensThePageItNames() {
+        noPopups();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class));
+        phone.push("{\"page_id\":\"11\"}");
+        assertEquals(TabHomePage2Activity.class, phone.current().getClass());
+        phone.push("{\"page_id\":\"1\"}");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void anExpiredSessionClearsTheSavedLogin() {
+        noPopups();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PreferencesSaver.setBooleanAttr(app, "islogin", true);
+        PreferencesSaver.setStringAttr(app, "volley.cookies", "PHPSESSID=gone; path=/");
+        phone.start(new Intent(app, SettingV2Activity.class));
+        assertFalse(PreferencesSaver.getBooleanAttr(app, "islogin"));
+    }
+}
