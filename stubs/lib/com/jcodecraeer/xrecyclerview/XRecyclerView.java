@@ -98,22 +98,29 @@ public class XRecyclerView extends RecyclerView {
     /** Load more when the list is scrolled down to its end. */
     @Override
     public void onScrolled(int dx, int dy) {
-        if (dy > 0 && !canScrollVertically(1) && mLoadingMoreEnabled && mLoadingListener != null
-                && !mLoadingMore && !mNoMore && !mRefreshing) {
+        if (dy > 0 && !canScrollVertically(1)) {
+            loadMore();
+        }
+    }
+
+    private void loadMore() {
+        if (mLoadingMoreEnabled && mLoadingListener != null && !mLoadingMore && !mNoMore && !mRefreshing) {
             mLoadingMore = true;
             updateFooter();
             mLoadingListener.onLoadMore();
         }
     }
 
-    /** Refresh when the list, at its top, is pulled down farther than 60dp and let go. */
+    /** Refresh when the list, at its top, is pulled down farther than 60dp and let go; load more when pushed up at its end. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        float pull = ev.getY() - mDownY, far = 60 * getResources().getDisplayMetrics().density;
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && pull < -far && !canScrollVertically(1)) {
+            loadMore();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && mPullRefreshEnabled && mLoadingListener != null
-                && !mRefreshing && !canScrollVertically(-1)
-                && ev.getY() - mDownY > 60 * getResources().getDisplayMetrics().density) {
+                && !mRefreshing && !canScrollVertically(-1) && pull > far) {
             mRefreshing = true;
             mRefreshHeader.setVisibility(VISIBLE);
             mLoadingListener.onRefresh();

@@ -123,7 +123,7 @@ public class TabInvestment2Activity extends BaseCompatActivity implements OnInve
             lv_investment.loadMoreComplete();
         } else {
             if (page == 1) {
-                lv_investment.loadMoreComplete();
+                lv_investment.refreshComplete();
             } else {
                 markAdapter.setNoMore(true);
                 lv_investment.setNoMore(true ,"到底了，我是有底线的，不要再拉了");

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -394,6 +395,24 @@ public class Phone {
             }
         }
         v.performClick();
+    }
+
+    /** A finger drag across the view: dy > 0 pulls down (refresh), dy < 0 pushes up (scroll, load more). */
+    public Phone drag(String target, int dy) {
+        View v = find(target);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x, y + dy * i / 10f, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+        return this;
     }
 
     public Phone type(String target, String text) {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h720dp")
 public class PhoneSession {
 
-    static final String HELP = "commands: screen | tap <id|text> | type <id> <text> | back | wait <seconds>\n"
+    static final String HELP = "commands: screen | tap <id|text> | type <id> <text> | drag <id|text> <dy> | back | wait <seconds>\n"
             + "  | start <Activity> [KEY=value | KEY:int=5 | KEY:bool=true ...] | push <json> | link <url>\n"
             + "  | pick <image file> | shot <file.png> | help";
 
@@ -49,6 +49,11 @@ public class PhoneSession {
                     case "type": {
                         String[] t = arg.split("\\s+", 2);
                         phone.type(t[0], t.length > 1 ? t[1] : "");
+                        break;
+                    }
+                    case "drag": {
+                        String[] t = arg.split("\\s+");
+                        phone.drag(t[0], Integer.parseInt(t[1]));
                         break;
                     }
                     case "back":
