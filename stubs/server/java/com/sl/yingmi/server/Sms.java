@@ -18,6 +18,11 @@ public class Sms {
         return code;
     }
 
+    /** The latest code texted to phone and not yet used up, as the phone's owner reads it; null if none. */
+    public static synchronized String latest(String phone) {
+        return CODES.get(phone);
+    }
+
     /** True if code is the latest one sent to phone; it stays valid. */
     public static synchronized boolean check(String phone, String code) {
         return code != null && code.equals(CODES.get(phone));
