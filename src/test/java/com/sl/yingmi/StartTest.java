@@ -3,6 +3,7 @@ package com.sl.yingmi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.server.Store;
 import com.sl.yingmi.util.AppManager;
 import com.sl.yingmi.util.PreferencesSaver;
+import android.net.ConnectivityManager;
+import com.sl.yingmi.activity.v2.NoviceActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,5 +176,54 @@ public class StartTest {
         PreferencesSaver.setStringAttr(app, "volley.cookies", "PHPSESSID=gone; path=/");
         phone.start(new Intent(app, SettingV2Activity.class));
         assertFalse(PreferencesSaver.getBooleanAttr(app, "islogin"));
+    }
+    @Test
+    public void homeEntriesFollowTheirGatesAndTheBannerOpensWhatItNames() {
+        noPopups();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class));
+        phone.tap("ll_novice");
+        assertEquals(NoviceActivity.class, phone.top().getClass());
+        phone.back().tap("rl_gonggao");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+        phone.back().tap("ll_week_share");
+        assertEquals(YindiesWebView.class, phone.top().getClass());
+        assertEquals("2", phone.top().getIntent().getStringExtra("WEB_ACTIVITY_ID"));
+        phone.back().tap("imgView");
+        assertEquals(YindiesWebView.class, phone.top().getClass());
+        assertEquals("1", phone.top().getIntent().getStringExtra("WEB_ACTIVITY_ID"));
+    }
+
+    @Test
+    public void investTabPagesToItsEndAndARefreshOfNothingStopsSpinning() {
+        noPopups();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class).putExtra("TAB_INDEX", 1));
+        assertTrue(phone.screen().contains("盈米年年盈"));
+        phone.drag("lv_investment", -3000);
+        assertTrue(phone.screen().contains("到底了，我是有底线的，不要再拉了"));
+
+        Store.get().list("products").asList().clear();
+        phone.drag("lv_investment", 600);
+        assertFalse(phone.screen().contains("正在刷新"));
+    }
+
+    @Test
+    public void customerServiceShowsTheServersPhoneAndWechat() {
+        noPopups();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
+        phone.tap("rl_service");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("400-820-5566") && screen.contains("yingmi_kefu"));
+    }
+
+    @Test
+    public void aLostNetworkIsToasted() {
+        noPopups();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        phone.start(new Intent(app, TabHostMainActivity.class));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        phone.settle();
+        assertEquals("当前网络已断开!", phone.newToast());
     }
 }
