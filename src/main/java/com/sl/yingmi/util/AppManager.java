@@ -47,11 +47,14 @@ public class AppManager {
         }
     }
 
-    /** 结束所有 cls 类型的页面 */
+    /** 结束最上层的 cls 页面及位于其上的所有页面；栈中没有 cls 时什么也不做 */
     public void finishWithActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<Activity>(activityStack)) {
-            if (activity.getClass() == cls) {
-                finish(activity);
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (activityStack.get(i).getClass() == cls) {
+                while (activityStack.size() > i) {
+                    finish(activityStack.peek());
+                }
+                return;
             }
         }
     }

@@ -29,6 +29,9 @@ import com.sl.yingmi.util.BitmapUtils;
 import com.sl.yingmi.util.DialogUtils;
 import com.sl.yingmi.util.ToastManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -190,15 +193,24 @@ public class SubmitZJImageActivity extends BaseActivity {
                 userModel.applyChangeBank(bankNo, bankId, bankTel, cityId, smsCode, new OnStringListener() {
                     @Override
                     public void onSuccess(String result) {
-
-                        DialogUtils.submitChangeCardSuccessDialog(mContext, new DialogUtils.OnDiaLogClickListener() {
-                            @Override
-                            public void OnDiaLogClick(View view) {
-                                // Closes every activity above MyBankCardActivity so the user lands
-                                // back on the card list.
-                                AppManager.getAppManager().finishToActivity(MyBankCardActivity.class);
+                        closeProgressDialog();
+                        try {
+                            JSONObject obj = new JSONObject(result);
+                            if (obj.optInt("code") == 1000) {
+                                DialogUtils.submitChangeCardSuccessDialog(mContext, new DialogUtils.OnDiaLogClickListener() {
+                                    @Override
+                                    public void OnDiaLogClick(View view) {
+                                        // Closes every activity above MyBankCardActivity so the user lands
+                                        // back on the card list.
+                                        AppManager.getAppManager().finishToActivity(MyBankCardActivity.class);
+                                    }
+                                });
+                            } else {
+                                ToastManager.showLongToast(obj.getString("msg"));
                             }
-                        });
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
