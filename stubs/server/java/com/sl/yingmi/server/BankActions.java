@@ -402,12 +402,13 @@ public class BankActions {
         order.addProperty("money", money);
         order.addProperty("other_id", call.str("other_id"));
         order.addProperty("gift_id", call.str("gift_id"));
+        String channel = bank.get("pay_channel").getAsString();
         order.addProperty("status", "0");
+        order.addProperty("channel", channel);
         order.addProperty("time", now());
         orders(account).add(order);
         JsonObject data = new JsonObject();
         data.addProperty("num_id", numId);
-        String channel = bank.get("pay_channel").getAsString();
         if (channel.equals("quick")) {
             data.addProperty("pay_type", "2");
             data.addProperty("mark_id", markId);
@@ -505,6 +506,29 @@ public class BankActions {
             throw new Refusal("银行卡扣款失败，请确认卡内余额充足后重试");
         }
         consume(call, tel);
+        settle(call, account, order, product);
+        return "";
+    }
+
+    /**
+     * Order/paySuccess's first step: a pending LianLian or Fuiou order (the plugin reported it paid to the app)
+     * is settled once the gateway has charged the card.
+     */
+    static void pluginPaid(Call call, JsonObject account) throws Refusal {
+        JsonObject order = Store.find(orders(account), "num_id", call.str("num_id"));
+        if (order == null || !"0".equals(order.get("status").getAsString()) || "quick".equals(order.get("channel").getAsString())) {
+            return;
+        }
+        if (!Billing.paid) {
+            throw new Refusal("订单尚未支付成功");
+        }
+        JsonObject product = product(call, order.get("mark_id").getAsInt());
+        settle(call, account, order, product);
+    }
+
+    /** A charged card order: credits the balance, then buys its product and counts its gift offer, if any. */
+    private static void settle(Call call, JsonObject account, JsonObject order, JsonObject product) throws Refusal {
+        double money = num(order, "money");
         String numId = order.get("num_id").getAsString();
         double balance = cents(num(account, "usable_money") + money);
         account.addProperty("usable_money", balance);
@@ -519,7 +543,6 @@ public class BankActions {
         if (offer != null) {
             giftPaid(call.store(), account, offer, money);
         }
-        return "";
     }
 
     /** Counts money invested toward a gift offer; reaching its amount gives the gift (status 1: no address yet). */

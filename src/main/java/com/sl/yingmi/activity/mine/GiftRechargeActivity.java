@@ -153,6 +153,7 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
         ll_bank.setOnClickListener(this);
         tv_next.setOnClickListener(this);
         tv_check_sms.setOnClickListener(this);
+        tv_send.setOnClickListener(this);
 
         et_money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -253,8 +254,6 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
                 }
                 QuickPayment();
                 break;
-            // tv_send never has a listener attached in setListener, so this case only runs if one
-            // is set elsewhere.
             case R.id.tv_send:
                 sendPaySms(payMarkId, orderId);
                 break;
