@@ -60,10 +60,11 @@ public class MyInvestmentAdapter extends RecyclerView.Adapter<MyInvestmentAdapte
 
         // Example: rate "8.5" and 90 days give "8.5%|90天".
         holder.tv_rate_day.setText(info.getCurrent_yield_rate()+"%|"+info.getRegular_days()+"天");
-        // Hidden when the recast flag is empty, but never set back to visible, so a recycled row
-        // can stay hidden.
+        // Hidden when the recast flag is empty.
         if(!StringUtils.isNotNullorEmpty(info.getRe_cast())){
           holder.tv_recast_status.setVisibility(View.GONE);
+        }else {
+          holder.tv_recast_status.setVisibility(View.VISIBLE);
         }
          holder.tv_recast_status.setText(info.getRecast_lang());
         // Throws on a null or non-numeric time percentage. 100 or more shows a full bar with the

@@ -332,6 +332,7 @@ public class InvestActions {
     private static Object paySuccess(Call call) throws Refusal {
         JsonObject account = account(call, true);
         String numId = call.str("num_id");
+        BankActions.pluginPaid(call, account);
         JsonObject row = Store.find(account.getAsJsonArray("ledger"), "num_id", numId);
         if (row == null) {
             throw new Refusal("订单不存在");

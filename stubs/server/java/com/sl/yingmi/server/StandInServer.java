@@ -38,10 +38,17 @@ public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static HttpServer server;
 
-    /** Starts the server once per process; later calls do nothing. */
+    /**
+     * Starts the server once per class loader; later calls do nothing. A server that another Robolectric sandbox of this
+     * process started (its tests are over) gives way, so the port serves this sandbox's app and Store.
+     */
     public static synchronized void start() {
         if (server != null) {
             return;
+        }
+        Object earlier = System.getProperties().get(StandInServer.class.getName());
+        if (earlier != null) {
+            ((HttpServer) earlier).stop(0);
         }
         StartActions.register(ACTIONS);
         AccountActions.register(ACTIONS);
@@ -57,6 +64,7 @@ public final class StandInServer {
         }
         server.createContext(api.getPath(), StandInServer::api);
         server.createContext("/img/", StandInServer::image);
+        System.getProperties().put(StandInServer.class.getName(), server);
         // The server's threads inherit daemon status, so the process still ends when the app does.
         Thread starter = new Thread(server::start);
         starter.setDaemon(true);

@@ -321,7 +321,7 @@ public class InvestmentDetailActivity extends BaseCompatActivity implements
                 if (info != null
                         && StringUtils.isNotNullorEmpty(info
                                 .getRepayment_plan_url())) {
-                    AppUtil.startWebView(mContext, "项目详情",
+                    AppUtil.startWebView(mContext, "还款计划",
                             info.getRepayment_plan_url());
                 }
                 break;
