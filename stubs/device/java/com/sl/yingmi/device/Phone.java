@@ -8,9 +8,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -47,12 +49,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The phone stand-in: Robolectric hosts the app as a phone would. It keeps the activity stack (starting what the app
  * starts, finishing what it finishes, handing results back), waits for the app's network requests and the main
  * looper, and reads the screen back as text. Requests the phone itself would answer (gallery, camera, dialer, market)
- * are kept as "outside" requests; {@link #pick} answers the latest image request.
+ * are kept as "outside" requests; {@link #pick} answers the latest image request. Permission requests are allowed.
  */
 public class Phone {
 
@@ -80,8 +84,14 @@ public class Phone {
     int toastsSeen;
     String lastToast;
 
+    /** The latest time a phone's clock reached: a new Phone goes on a second later, as the app's statics outlive a test. */
+    static long clock;
+
     public Phone() {
         StandInServer.start();
+        android.os.SystemClock.setCurrentTimeMillis(clock + 1000);
+        // A phone's shared storage is mounted (the camera writes there).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /** Starts the app as a tap on its launcher icon does (the Application is already created). */
@@ -143,6 +153,7 @@ public class Phone {
             if (!looper.isIdle()) {
                 continue;
             }
+            clock = Math.max(clock, android.os.SystemClock.uptimeMillis());
             return;
         }
     }
@@ -194,12 +205,10 @@ public class Phone {
     /** Starts what the app asked to start and removes what it finished. Answers whether anything changed. */
     boolean moveStack() {
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-        Activity any = top();
-        if (any != null) {
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(any).getNextStartedActivityForResult()) != null) {
-                started.add(0, next);
-            }
+        // Robolectric logs each start in both lists; both are drained even with no activity open (else it opens twice)
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            started.add(0, next);
         }
         List<Intent> plain = new ArrayList<>();
         Intent intent;
@@ -237,6 +246,10 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     void open(Intent intent, Activity caller, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            allow(intent, caller, requestCode);
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -267,6 +280,18 @@ public class Phone {
         stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), caller, requestCode));
     }
 
+    /** The user allows the permissions the app asks for; the answer reaches the app as the system delivers it. */
+    void allow(Intent request, Activity caller, int requestCode) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(names);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        ReflectionHelpers.callInstanceMethod(Activity.class, caller, "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer),
+                ClassParameter.from(String.class, "permission"));
+    }
+
     void close(Entry e) {
         Activity a = e.activity();
         if (!a.isDestroyed()) {
@@ -285,7 +310,15 @@ public class Phone {
 
     Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        // A dialog left open by a destroyed activity has lost its window, as on a phone.
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && ((Activity) c).isDestroyed() ? null : d;
     }
 
     PopupWindow popup() {
@@ -319,7 +352,8 @@ public class Phone {
         if (id != 0) {
             View v = findShown(root, id);
             if (v != null) {
-                return v;
+                View seen = v.getGlobalVisibleRect(new Rect()) ? v : findOnScreen(root, id);
+                return seen != null ? seen : v;
             }
         }
         View v = findText(root, target, true);
@@ -343,6 +377,26 @@ public class Phone {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = findShown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Of several shown views with that id (pages of a pager, rows of a list), the first one on the screen. */
+    static View findOnScreen(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findOnScreen(g.getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
@@ -389,7 +443,7 @@ public class Phone {
                     return;
                 }
             }
-            if (at.hasOnClickListeners() || at instanceof CompoundButton) {
+            if (at.hasOnClickListeners() || at instanceof CompoundButton && at.isClickable()) {
                 at.performClick();
                 return;
             }
@@ -408,6 +462,31 @@ public class Phone {
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x, y + dy * i / 10f, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+        return this;
+    }
+
+    /** A finger path across the view through points given as x, y pairs in fractions (0..1) of its width and height. */
+    public Phone swipe(String target, float... xy) {
+        View v = find(target);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        List<float[]> path = new ArrayList<>();
+        path.add(new float[]{xy[0], xy[1]});
+        for (int p = 2; p + 1 < xy.length; p += 2) {
+            for (int s = 1; s <= 5; s++) {
+                path.add(new float[]{xy[p - 2] + (xy[p] - xy[p - 2]) * s / 5, xy[p - 1] + (xy[p + 1] - xy[p - 1]) * s / 5});
+            }
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= path.size(); i++) {
+            float[] f = path.get(Math.min(i, path.size() - 1));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == path.size() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, at[0] + v.getWidth() * f[0], at[1] + v.getHeight() * f[1], 0);
             root.dispatchTouchEvent(e);
             e.recycle();
         }
@@ -453,7 +532,12 @@ public class Phone {
         }
         ShadowWebView shadow = shadowOf(web);
         if (shadow.getWebViewClient() == null || !shadow.getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            // the page history, for back: the first page, then each link followed
+            if (web.copyBackForwardList().getSize() == 0 && web.getUrl() != null) {
+                shadow.pushEntryToHistory(web.getUrl());
+            }
             web.loadUrl(url);
+            shadow.pushEntryToHistory(url);
         }
         settle();
         return this;
@@ -601,7 +685,8 @@ public class Phone {
             }
             if (v instanceof CompoundButton) {
                 sb.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
-            } else if (v.isSelected()) {
+            }
+            if (v.isSelected()) {
                 sb.append(" [selected]");
             }
             if (v instanceof WebView) {

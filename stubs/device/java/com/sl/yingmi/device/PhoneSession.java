@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class PhoneSession {
 
     static final String HELP = "commands: screen | tap <id|text> | type <id> <text> | drag <id|text> <dy> | back | wait <seconds>\n"
+            + "  | swipe <id|text> <x,y> <x,y> ... (a finger path; x, y in fractions 0..1 of the view)\n"
             + "  | start <Activity> [KEY=value | KEY:int=5 | KEY:bool=true ...] | push <json> | link <url>\n"
             + "  | pick <image file> | shot <file.png> | help";
 
@@ -54,6 +55,17 @@ public class PhoneSession {
                     case "drag": {
                         String[] t = arg.split("\\s+");
                         phone.drag(t[0], Integer.parseInt(t[1]));
+                        break;
+                    }
+                    case "swipe": {
+                        String[] t = arg.split("\\s+");
+                        float[] xy = new float[(t.length - 1) * 2];
+                        for (int i = 1; i < t.length; i++) {
+                            String[] p = t[i].split(",");
+                            xy[2 * i - 2] = Float.parseFloat(p[0]);
+                            xy[2 * i - 1] = Float.parseFloat(p[1]);
+                        }
+                        phone.swipe(t[0], xy);
                         break;
                     }
                     case "back":

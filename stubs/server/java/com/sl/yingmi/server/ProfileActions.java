@@ -188,8 +188,8 @@ public class ProfileActions {
     private static Object editAddress(Call call) throws Refusal {
         JsonObject account = call.user();
         required(call, "name", "收货人姓名", "tel", "手机号码", "city_id", "所在地区", "address", "详细地址");
-        if (!call.str("tel").trim().matches("1\\d{10}")) {
-            throw new Refusal("手机号码格式不正确");
+        if (!call.str("tel").trim().matches("1[3-9]\\d{9}|0\\d{2,3}-?\\d{7,8}")) {
+            throw new Refusal("电话号码格式不正确");
         }
         if (zone(call.store(), call.str("city_id")) == null) {
             throw new Refusal("请选择正确的所在地区");
@@ -256,16 +256,16 @@ public class ProfileActions {
         return data;
     }
 
-    /** Files the identity application for review with the form and the photos (sent, else the latest uploads). */
+    /** Files the identity application for review with the form and the two photos the user uploaded for it. */
     private static Object identityAuth(Call call) throws Refusal {
         JsonObject account = call.user();
         if (account.has("loan_auth")) {
             throw new Refusal("身份正在审核，请等待审核结果！");
         }
         JsonObject imgs = account.has("loan_imgs") ? account.getAsJsonObject("loan_imgs") : new JsonObject();
-        String just = call.str("card_just", str(imgs, "1"));
-        String back = call.str("card_back", str(imgs, "2"));
-        if (just.isEmpty() || back.isEmpty()) {
+        String just = call.str("card_just");
+        String back = call.str("card_back");
+        if (just.isEmpty() || back.isEmpty() || !just.equals(str(imgs, "1")) || !back.equals(str(imgs, "2"))) {
             throw new Refusal("请上传手持身份证正反面");
         }
         required(call, LOAN_FORM);

@@ -105,6 +105,7 @@ public class GiftDetailActivity extends BaseActivity implements OnGiftDetailList
     @Override
     protected void setListener() {
         tv_submit.setOnClickListener(this);
+        ll_add.setOnClickListener(this);
         adapter.setOnAddressClickListener(new MyAddressAdapter.OnAddressClickListener() {
             @Override
             public void onAddressBackClick(int position, String where,final AddressInfo info) {
@@ -255,8 +256,7 @@ public class GiftDetailActivity extends BaseActivity implements OnGiftDetailList
      */
     @Override
     public void onAddressListSuccess(AddressBean bean) {
-        // An empty or null reply leaves the previous list, selection and add button as they were;
-        // it does not clear them.
+        // An empty or null reply clears the list and the selected address.
         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
             list = bean.getList();
             adapter.updateAdapter(list);
@@ -282,6 +282,10 @@ public class GiftDetailActivity extends BaseActivity implements OnGiftDetailList
                 ll_add.setVisibility(View.VISIBLE);
                 ll_add.setOnClickListener(GiftDetailActivity.this);
             }
+        } else {
+            list = new ArrayList<>();
+            adapter.updateAdapter(list);
+            addressId = "";
         }
     }
 

@@ -143,7 +143,7 @@ public class MyAddressActivity extends BaseActivity implements OnAddressListList
 
     @Override
     public void onAddressListSuccess(AddressBean addressBean) {
-        // When the result is empty, the previous list and the add-button state stay as they were.
+        // An empty result clears the list and shows the empty view; the add-button state stays.
         if (addressBean != null && addressBean.getList() != null && addressBean.getList().size() > 0) {
             ll_empty.setVisibility(View.GONE);
             list = addressBean.getList();
@@ -158,6 +158,8 @@ public class MyAddressActivity extends BaseActivity implements OnAddressListList
                 ll_add_new.setOnClickListener(this);
             }
         } else {
+            list = new ArrayList<>();
+            adapter.updateAdapter(list);
             ll_empty.setVisibility(View.VISIBLE);
         }
     }
