@@ -171,6 +171,8 @@ public class TabHomePageActivity extends BaseCompatActivity
                 setTopNotification();
             }
         }
+
+        RegisterReceiver();
     }
 
     @Override

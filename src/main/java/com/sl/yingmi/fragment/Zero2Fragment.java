@@ -114,19 +114,18 @@ public class Zero2Fragment extends Fragment {
 
             setShouYiMonetHint(info.getLimit_money());
 
-            SpannableString spanStr1 = new SpannableString("投资" + info.getLimit_money() + "元，30天最大收益对比(元)");
+            String smText2 = "投资" + info.getLimit_money() + "元，30天最大收益对比(元)";
+            SpannableString spanStr1 = new SpannableString(smText2);
             spanStr1.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff6446)), 2, 2 + info.getLimit_money().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Indices 7 to 9 assume the amount is exactly three characters long; any other length
-            // moves this highlight off the "30".
-            spanStr1.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff6446)), 7, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr1.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ff6446)), smText2.indexOf("30天"), smText2.indexOf("30天") + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_sm_text2.setText(spanStr1);
 
 
-            // Widths are only known after layout, so bar sizing waits here. The listener is never
-            // removed, so this runs again on every layout pass.
+            // Widths are only known after layout, so bar sizing waits for the first layout pass.
             pb_progress1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    pb_progress1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int proWidth = pb_progress1.getWidth();
                     if (info.getZero_acc_yield() != null) {
                         pb_progress1.setProgressDrawable(getProDrawable("#ff5429", "#eaeaea"));

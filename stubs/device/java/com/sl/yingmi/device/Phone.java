@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -352,8 +351,7 @@ public class Phone {
         if (id != 0) {
             View v = findShown(root, id);
             if (v != null) {
-                View seen = v.getGlobalVisibleRect(new Rect()) ? v : findOnScreen(root, id);
-                return seen != null ? seen : v;
+                return v;
             }
         }
         View v = findText(root, target, true);
@@ -377,26 +375,6 @@ public class Phone {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = findShown(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Of several shown views with that id (pages of a pager, rows of a list), the first one on the screen. */
-    static View findOnScreen(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findOnScreen(g.getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
