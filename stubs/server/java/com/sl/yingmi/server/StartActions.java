@@ -131,6 +131,7 @@ public class StartActions {
             data.addProperty("riskstatus", "1");
             return data;
         }
+        InvestActions.settle(store, account);
         double usable = account.get("usable_money").getAsDouble();
         double all = usable + account.get("zero_money").getAsDouble();
         double preYield = 0;

@@ -192,6 +192,8 @@ public class AccountRecordActivity extends BaseActivity implements
 				rv_account_record.loadMoreComplete();
 			} else {
 				if (page == 0) {
+					list.clear();
+					adapter.updateAdapter(list);
 					ll_layout_empty.setVisibility(View.VISIBLE);
 					rv_account_record.refreshComplete();
 				} else {

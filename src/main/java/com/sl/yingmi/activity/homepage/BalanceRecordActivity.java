@@ -234,9 +234,11 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
                 }
                 adapter.updateAdapter(list);
             }else{
-                // An empty page 0 shows the empty view. An empty later page only ends paging, so
-                // the rows already shown stay.
+                // An empty page 0 empties the list and shows the empty view. An empty later page
+                // only ends paging, so the rows already shown stay.
                 if(page==0){
+                    list.clear();
+                    adapter.updateAdapter(list);
                     ll_layout_empty.setVisibility(View.VISIBLE);
                 }else{
                     rv_balance_record.setNoMore(true);

@@ -214,6 +214,8 @@ public class TotalRecordActivity extends BaseActivity implements OnTotalRecordLi
                 }
             } else {
                 if (page == 0) {  //第一页
+                    list.clear();
+                    adapter.updateAdapter(list);
                     ll_layout_empty.setVisibility(View.VISIBLE);
                 } else {
                     rv_total_record.setNoMore(true);
@@ -300,6 +302,7 @@ public class TotalRecordActivity extends BaseActivity implements OnTotalRecordLi
                     // A new filter starts again from page 0 so its result replaces the current
                     // list rather than being added to it.
                     page = 0;
+                    rv_total_record.setNoMore(false);
                     showProgressDialog("正在筛选数据...");
                     userModel.getShouYiRecord(type, dateTxt, page, TotalRecordActivity.this);
                 }

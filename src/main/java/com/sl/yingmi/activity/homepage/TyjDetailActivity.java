@@ -232,21 +232,21 @@ public class TyjDetailActivity extends BaseActivity implements OnTyjRecordListen
                 }
 
                 adapter.updateAdapter(list);
-                // The header amounts update only when a page has rows; an empty page leaves the
-                // earlier values.
-                tv_bbin_money.setText(StringUtils.isNotNullorEmpty(tyjBean.getBbin_money()) ?
-                        tyjBean.getBbin_money() : "");
-                tv_bbin_interest_money.setText(StringUtils.isNotNullorEmpty(tyjBean.getBbin_interest_money()) ?
-                        tyjBean.getBbin_interest_money() : "");
 
                 minMoney = tyjBean.getBbin_min_money();
             } else {
                 if (page == 0) {  //第一页
+                    list.clear();
+                    adapter.updateAdapter(list);
                     ll_layout_empty.setVisibility(View.VISIBLE);
                 } else {
                     rv_tyj_record.setNoMore(true);
                 }
             }
+            tv_bbin_money.setText(StringUtils.isNotNullorEmpty(tyjBean.getBbin_money()) ?
+                    tyjBean.getBbin_money() : "");
+            tv_bbin_interest_money.setText(StringUtils.isNotNullorEmpty(tyjBean.getBbin_interest_money()) ?
+                    tyjBean.getBbin_interest_money() : "");
 
             // Checked for every response, empty or not: a count of 1 ends loading more.
             if(tyjBean.getCount() == 1){
@@ -331,6 +331,7 @@ public class TyjDetailActivity extends BaseActivity implements OnTyjRecordListen
 
                     // Filtering restarts from page 0 so the result replaces the list.
                     page = 0;
+                    rv_tyj_record.setNoMore(false);
                     showProgressDialog("正在筛选数据...");
                     userModel.getTyjList(0, dateTxt, page, TyjDetailActivity.this);
                 }

@@ -176,6 +176,8 @@ public class ZeroWalletRecordActivity extends BaseActivity implements OnAccountR
                 rv_zero_record.loadMoreComplete();
             }else{
                 if(page == 0){
+                    list.clear();
+                    adapter.updateAdapter(list);
                     ll_layout_empty.setVisibility(View.VISIBLE);
                 }else{
                     rv_zero_record.setNoMore(true);
@@ -275,6 +277,7 @@ public class ZeroWalletRecordActivity extends BaseActivity implements OnAccountR
                     // response replace the list.
                     dateTxt = date.replace("年","") + "-" + month.replace("月","");
                     page = 0;
+                    rv_zero_record.setNoMore(false);
                     showProgressDialog("正在筛选数据...");
                     userModel.getAccountRecordList(zero_mark_id+"",dateTxt,page,ZeroWalletRecordActivity.this);
 
