@@ -83,12 +83,8 @@ public class Phone {
     int toastsSeen;
     String lastToast;
 
-    /** The latest time a phone's clock reached: a new Phone goes on a second later, as the app's statics outlive a test. */
-    static long clock;
-
     public Phone() {
         StandInServer.start();
-        android.os.SystemClock.setCurrentTimeMillis(clock + 1000);
         // A phone's shared storage is mounted (the camera writes there).
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
@@ -152,7 +148,6 @@ public class Phone {
             if (!looper.isIdle()) {
                 continue;
             }
-            clock = Math.max(clock, android.os.SystemClock.uptimeMillis());
             return;
         }
     }

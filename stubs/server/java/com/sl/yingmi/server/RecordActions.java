@@ -446,11 +446,15 @@ public class RecordActions {
         return list;
     }
 
-    /** activity/activityOne: an activity's page and what sharing it sends. */
+    /** activity/activityOne: an activity's page and what sharing it sends; is_auth "1" asks for the WeChat user first. */
     private static Object activityOne(Call call) throws Refusal {
         JsonObject act = found(call.store().find("activities", "id", call.str("activity_id")), "活动不存在");
+        if (call.params().has("wx_info") && call.params().get("wx_info").isJsonObject()) {
+            call.session().add("wx_info", call.params().get("wx_info"));
+        }
         JsonObject info = new JsonObject();
-        info.addProperty("is_auth", "2");
+        boolean askWx = act.has("is_auth") && str(act, "is_auth").equals("1") && !call.session().has("wx_info");
+        info.addProperty("is_auth", askWx ? "1" : "2");
         info.add("name", act.get("name"));
         info.add("url", act.get("url"));
         info.add("share_type", act.get("share_type"));

@@ -244,7 +244,7 @@ public class AuthIdActivity extends BaseActivity {
                     return;
                 }
 
-                setResult(RESULT_OK, new Intent().putExtra("auth_result", true));
+                setResult(RESULT_OK, new Intent().putExtra("auth_result", true).putExtra("card_just", map.get(1)).putExtra("card_back", map.get(2)));
                 finish();
 
                 break;

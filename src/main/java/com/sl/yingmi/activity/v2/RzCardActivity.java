@@ -233,9 +233,7 @@ public class RzCardActivity extends TakePhotoActivity implements View.OnClickLis
             case R.id.tv_next:
                 if (isAccord()) {
                     showProgressDialog();
-                    // imgMap.get(0) and imgMap.get(1) are null unless the photo upload path has
-                    // run. The gate in isAccord checks only auth_result from AuthIdActivity, not
-                    // these entries.
+                    // imgMap holds the front and back photo URLs that AuthIdActivity returns.
                     userModel.applyLoanIdentityAuth(imgMap.get(0), imgMap.get(1), et_name.getText().toString(), et_idcard.getText().toString(), et_phone.getText().toString(),
                             xzTxt, jyTxt, hyTxt, workTxt, et_company_name.getText().toString(), et_company_address.getText().toString(),
                             et_company_phone.getText().toString(), et_company_money.getText().toString(), houseTxt, et_house_address.getText().toString(), new OnStringListener() {
@@ -579,6 +577,8 @@ public class RzCardActivity extends TakePhotoActivity implements View.OnClickLis
                         // Only a RESULT_OK reply with data can change the flag. A later successful
                         // reply carrying false resets it and blocks submission again.
                         auth_result = data.getBooleanExtra("auth_result", false);
+                        imgMap.put(0, data.getStringExtra("card_just"));
+                        imgMap.put(1, data.getStringExtra("card_back"));
                     }
                 }
                 break;
