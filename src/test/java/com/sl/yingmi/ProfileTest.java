@@ -219,14 +219,12 @@ public class ProfileTest {
                 {"rl_official_web", "盈米官网", "ydgw"}, {"rl_know", "了解盈米", "gysl"}, {"rl_wb", "盈米微博", "weibo"},
                 {"rl_news", "媒体报道", "mtbd"}, {"rl_company_info", "公司资质", "gszz"}};
         for (String[] row : rows) {
-            Thread.sleep(500);
             phone.tap(row[0]);
             assertEquals(row[0], YindiesWebView.class, phone.top().getClass());
             assertEquals(row[1], text("tv_title"));
             assertEquals(pages.get(row[2]).getAsString(), ((WebView) phone.find("web_view")).getUrl());
             phone.back();
         }
-        Thread.sleep(500);
         phone.tap("rl_wx");
         assertEquals(AboutWeaChatActivity.class, phone.top().getClass());
         assertEquals(pages.get("weixin").getAsString(), ((WebView) phone.find("wv_weixin")).getUrl());

@@ -85,26 +85,16 @@ public class RechargeTest {
         account().getAsJsonObject("bank_card").addProperty("bank_id", bankId);
     }
 
-    /** A tap on the recharge screen, which ignores a tap within 0.5 s (of real time) of the one before. */
-    Phone press(String id) {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return phone.tap(id);
-    }
-
     void openRecharge(String amount) {
         phone.tap("tv_chongzhi");
         assertEquals(RechargeAndWithdrawActivity.class, phone.top().getClass());
         phone.type("et_money", amount);
-        press("tv_next");
+        phone.tap("tv_next");
     }
 
     void enterCode() {
         phone.type("et_yzm", Sms.latest(TEL));
-        press("tv_check_sms");
+        phone.tap("tv_check_sms");
     }
 
     @Test
@@ -114,7 +104,7 @@ public class RechargeTest {
         assertTrue(shown("ll_sms"));
         assertEquals(TEL, text("tv_phone_num"));
         phone.type("et_yzm", "1234");
-        press("tv_check_sms");
+        phone.tap("tv_check_sms");
         assertEquals("验证码错误或已失效", phone.newToast());
         enterCode();
         assertEquals("银行卡扣款失败，请确认卡内余额充足后重试", phone.newToast());
@@ -122,7 +112,7 @@ public class RechargeTest {
         assertEquals(5098.63, balance("usable_money"), 0.001);
 
         Billing.paid = true;
-        press("tv_check_sms");
+        phone.tap("tv_check_sms");
         assertEquals(RechargeSuccessActivity.class, phone.top().getClass());
         assertEquals("充值金额500.00元", text("tv_hint4"));
         assertEquals(5598.63, balance("usable_money"), 0.001);
@@ -141,7 +131,7 @@ public class RechargeTest {
             assertEquals(expected, balance("usable_money"), 0.001);
 
             MobileSecurePayer.testPaid = FyPay.testPaid = Billing.paid = true;
-            press("tv_next");
+            phone.tap("tv_next");
             assertEquals(RechargeSuccessActivity.class, phone.top().getClass());
             assertEquals("充值金额300.00元", text("tv_hint4"));
             expected += 300;
@@ -158,10 +148,10 @@ public class RechargeTest {
         phone.tap("tv_chongzhi");
         assertEquals("单笔2万，单日5万", text("tv_desc"));
         phone.type("et_money", "99.99");
-        press("tv_next");
+        phone.tap("tv_next");
         assertEquals("输入金额不能小于100.0元", phone.newToast());
         phone.type("et_money", "20000.01");
-        press("tv_next");
+        phone.tap("tv_next");
         assertEquals("输入金额不能大于20000.0元", phone.newToast());
         phone.type("et_money", "12.345");
         assertEquals("12.34", ((TextView) phone.find("et_money")).getText().toString());
@@ -177,7 +167,7 @@ public class RechargeTest {
         assertEquals(RechargeAndWithdrawActivity.class, phone.top().getClass());
         assertEquals("(盈米月月盈)", text("tv_right_text2"));
         phone.type("et_money", "1000");
-        press("tv_next");
+        phone.tap("tv_next");
         enterCode();
         assertEquals(RechargeSuccessActivity.class, phone.top().getClass());
         assertEquals("投资成功", text("tv_title"));
@@ -193,12 +183,12 @@ public class RechargeTest {
         assertEquals("提现", text("tv_title"));
         assertEquals("可用余额:5098.63", text("tv_desc"));
         phone.type("et_money", "1000");
-        press("tv_next");
+        phone.tap("tv_next");
         assertTrue(phone.screen().contains("本次提现手续费2.0元"));
         phone.tap("确定");
         assertTrue(shown("ll_sms"));
         assertEquals(null, Sms.latest(TEL));
-        press("tv_send");
+        phone.tap("tv_send");
         enterCode();
         String screen = phone.screen();
         assertTrue(screen, screen.contains("1000.00"));
@@ -214,19 +204,19 @@ public class RechargeTest {
         Store.get().obj("card_rules").addProperty("withdraw_day_max", 3000);
         phone.tap("tv_tixian");
         phone.type("et_money", "50");
-        press("tv_next");
+        phone.tap("tv_next");
         assertEquals("输入金额不能小于100.0元", phone.newToast());
         phone.type("et_money", "3000.01");
-        press("tv_next");
+        phone.tap("tv_next");
         assertEquals("输入金额不能大于3000.0元", phone.newToast());
         phone.type("et_money", "9999");
         assertEquals("5098.63", ((TextView) phone.find("et_money")).getText().toString());
 
         phone.type("et_money", "3000");
-        press("tv_next").tap("确定");
-        press("tv_send");
+        phone.tap("tv_next").tap("确定");
+        phone.tap("tv_send");
         phone.type("et_yzm", "1234");
-        press("tv_check_sms");
+        phone.tap("tv_check_sms");
         assertEquals("验证码错误或已失效", phone.newToast());
         account().addProperty("usable_money", 2000);
         enterCode();

@@ -26,7 +26,7 @@ public class MyToggleButton extends MyToggleButton2 {
     @Override
     public boolean performClick() {
         toggleOn = !toggleOn;
-        invalidate();
+        setSelected(toggleOn);
         if (onToggleChanged != null) {
             onToggleChanged.onToggle(toggleOn);
         }

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An on/off switch that only shows the state the code sets; a tap reaches the click listener and
- * changes nothing by itself.
+ * An on/off switch that only shows the state the code sets (also as its selected state); a tap
+ * reaches the click listener and changes nothing by itself.
  */
 public class MyToggleButton2 extends View {
 
@@ -25,12 +25,12 @@ public class MyToggleButton2 extends View {
 
     public void setToggleOn() {
         toggleOn = true;
-        invalidate();
+        setSelected(true);
     }
 
     public void setToggleOff() {
         toggleOn = false;
-        invalidate();
+        setSelected(false);
     }
 
     @Override

@@ -80,6 +80,7 @@ public class Phone {
     final List<Entry> stack = new ArrayList<>();
     final List<Intent> outside = new ArrayList<>();
     final List<Entry> outsideCallers = new ArrayList<>();
+    static long lastTap;
     int toastsSeen;
     String lastToast;
 
@@ -187,6 +188,9 @@ public class Phone {
     }
 
     static void sleep(long ms) {
+        if (ms <= 0) {
+            return;
+        }
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
@@ -400,7 +404,10 @@ public class Phone {
         return null;
     }
 
+    /** A finger taps no faster than twice a second (the app drops a tap within 500 ms of real time of the last). */
     public Phone tap(String target) {
+        sleep(lastTap + 510 - System.currentTimeMillis());
+        lastTap = System.currentTimeMillis();
         click(find(target));
         settle();
         return this;
@@ -426,20 +433,7 @@ public class Phone {
 
     /** A finger drag across the view: dy > 0 pulls down (refresh), dy < 0 pushes up (scroll, load more). */
     public Phone drag(String target, int dy) {
-        View v = find(target);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        View root = v.getRootView();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x, y + dy * i / 10f, 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        settle();
-        return this;
+        return swipe(target, 0.5f, 0.5f, 0.5f, 0.5f + dy / (float) Math.max(1, find(target).getHeight()));
     }
 
     /** A finger path across the view through points given as x, y pairs in fractions (0..1) of its width and height. */

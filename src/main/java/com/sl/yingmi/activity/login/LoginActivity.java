@@ -282,11 +282,11 @@ public class LoginActivity extends BaseActivity {
 					sendBroadcast(new Intent("action.hp_refresh"));
 					sendBroadcast(new Intent("action.investment_refresh"));
 
-					// For push entry, SettingV2Activity is started, and then TabHostMainActivity
-					// is still started below it.
+					// For push entry, SettingV2Activity is started instead of TabHostMainActivity.
 					if (isPush){
 						AppUtil.startActivity(mContext, SettingV2Activity.class);
 						finish();
+						return;
 					}
 					AppUtil.startActivity(LoginActivity.this, TabHostMainActivity.class);
 					finish();
