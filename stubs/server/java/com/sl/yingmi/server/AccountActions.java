@@ -59,8 +59,14 @@ public class AccountActions {
         return account.get("phone").getAsString();
     }
 
-    private static String masked(String phone) {
+    static String masked(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /** The name the app shows for the user: the nickname, else the masked phone. */
+    static String nickname(JsonObject account) {
+        String nickname = account.get("nickname").getAsString();
+        return nickname.isEmpty() ? masked(phone(account)) : nickname;
     }
 
     /** 1 = no bank card, 2 = bound. */
@@ -101,7 +107,7 @@ public class AccountActions {
     }
 
     /** Checks the sms_code param against the code last sent to phone; consume uses it up. */
-    private static String code(Call call, String phone, boolean consume) throws Refusal {
+    static String code(Call call, String phone, boolean consume) throws Refusal {
         String code = call.str("sms_code");
         if (code.isEmpty()) {
             throw new Refusal("验证码不能为空");
@@ -157,9 +163,8 @@ public class AccountActions {
 
     /** What the app keeps of the user (UserInfo). */
     private static JsonObject userInfo(JsonObject account) {
-        String nickname = account.get("nickname").getAsString();
         JsonObject info = new JsonObject();
-        info.addProperty("nickname", nickname.isEmpty() ? masked(phone(account)) : nickname);
+        info.addProperty("nickname", nickname(account));
         info.add("head_img", account.get("head_img"));
         info.add("real_name", account.get("real_name"));
         info.addProperty("bindStatus", bindStatus(account));

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -15,7 +13,6 @@ import java.util.TreeMap;
 /** Bank cards, recharge by card, withdrawal and gift recharge. */
 public class BankActions {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The merchant this server is at LianLian and Fuiou (stand-in values). */
     private static final String PARTNER = "201606010000001";
     private static final String PARTNER_KEY = "yingmi-stand-in-key";
@@ -27,7 +24,7 @@ public class BankActions {
             return data;
         });
         actions.put("userBank/bindBankSendSms", call -> send(unbound(call.user())));
-        actions.put("userBank/bindBankCheckSms", call -> check(call, phone(call.user())));
+        actions.put("userBank/bindBankCheckSms", call -> AccountActions.code(call, phone(call.user()), false));
         actions.put("userBank/checkBankNo", call -> {
             checkBankNo(call, call.user(), "1".equals(call.str("change_bank")));
             return "";
@@ -36,9 +33,7 @@ public class BankActions {
         actions.put("userBank/getUserBankInfo", BankActions::cardInfo);
         actions.put("userBank/ChangOpenBank", call -> {
             JsonObject card = card(call.user());
-            if (call.str("open_bank").trim().isEmpty()) {
-                throw new Refusal("支行信息不能为空");
-            }
+            call.required("open_bank", "支行信息");
             card.addProperty("open_bank", call.str("open_bank").trim());
             return "";
         });
@@ -47,8 +42,8 @@ public class BankActions {
             return "";
         });
         actions.put("userBank/changeBankSendSms", call -> send(changeable(call.user())));
-        actions.put("userBank/changeBankCheckSms", call -> check(call, phone(call.user())));
-        actions.put("userBank/upLoadImg", BankActions::upLoadImg);
+        actions.put("userBank/changeBankCheckSms", call -> AccountActions.code(call, phone(call.user()), false));
+        actions.put("userBank/upLoadImg", call -> idPhoto(call, "type", "id_imgs"));
         actions.put("userBank/submitChangeBank", BankActions::submitChangeBank);
         actions.put("Order/orderInterface", BankActions::orderInterface);
         actions.put("Order/bankInOrder", BankActions::bankInOrder);
@@ -70,32 +65,6 @@ public class BankActions {
     private static String send(JsonObject account) {
         Sms.send(phone(account));
         return "";
-    }
-
-    private static String check(Call call, String phone) throws Refusal {
-        if (call.str("sms_code").isEmpty()) {
-            throw new Refusal("验证码不能为空");
-        }
-        if (!Sms.check(phone, call.str("sms_code"))) {
-            throw new Refusal("验证码错误或已失效");
-        }
-        return "";
-    }
-
-    /** Uses the sms_code param up; refused if it is not the latest code sent to phone. */
-    private static void consume(Call call, String phone) throws Refusal {
-        if (!Sms.consume(phone, call.str("sms_code"))) {
-            throw new Refusal("验证码错误或已失效");
-        }
-    }
-
-    /** Refuses the first of these params that is empty, by its name. */
-    private static void required(Call call, String... keysAndNames) throws Refusal {
-        for (int i = 0; i < keysAndNames.length; i += 2) {
-            if (call.str(keysAndNames[i]).trim().isEmpty()) {
-                throw new Refusal(keysAndNames[i + 1] + "不能为空");
-            }
-        }
     }
 
     private static JsonObject unbound(JsonObject account) throws Refusal {
@@ -141,20 +110,16 @@ public class BankActions {
     }
 
     private static JsonObject zone(Call call, String cityId) throws Refusal {
-        for (JsonElement e : call.store().list("zones")) {
-            String[] entries = e.getAsString().split(",");
-            for (int i = 1; i < entries.length; i++) {
-                if (entries[i].startsWith(cityId + " ")) {
-                    JsonObject zone = new JsonObject();
-                    zone.addProperty("province_id", entries[0].substring(0, 6));
-                    zone.addProperty("province_str", entries[0].substring(7));
-                    zone.addProperty("city_id", cityId);
-                    zone.addProperty("city_str", entries[i].substring(7));
-                    return zone;
-                }
-            }
+        String[] entry = call.store().zone(cityId);
+        if (entry == null) {
+            throw new Refusal("请选择正确的开户地址");
         }
-        throw new Refusal("请选择正确的开户地址");
+        JsonObject zone = new JsonObject();
+        zone.addProperty("province_id", entry[0]);
+        zone.addProperty("province_str", entry[1]);
+        zone.addProperty("city_id", cityId);
+        zone.addProperty("city_str", entry[2]);
+        return zone;
     }
 
     private static void tel(String tel) throws Refusal {
@@ -163,14 +128,26 @@ public class BankActions {
         }
     }
 
-    private static Object bindBank(Call call) throws Refusal {
-        JsonObject account = call.user();
-        required(call, "name", "持卡人姓名", "card_id", "身份证号", "bank_id", "开户银行", "bank_no", "银行卡号",
-                "zone_id", "开户地址", "bind_tel", "手机号码", "sms_code", "验证码");
-        checkBankNo(call, account, false);
+    /** The card the params give (its phone in param telKey), if the account may take it; only a change keeps open_bank. */
+    private static JsonObject newCard(Call call, JsonObject account, boolean change, String telKey) throws Refusal {
+        checkBankNo(call, account, change);
         bank(call, call.str("bank_id"));
         zone(call, call.str("zone_id"));
-        tel(call.str("bind_tel"));
+        tel(call.str(telKey));
+        JsonObject card = new JsonObject();
+        card.addProperty("bank_id", call.str("bank_id"));
+        card.addProperty("bank_no", call.str("bank_no").trim());
+        card.addProperty("bind_tel", call.str(telKey));
+        card.addProperty("zone_id", call.str("zone_id"));
+        card.addProperty("open_bank", change ? call.str("open_bank") : "");
+        return card;
+    }
+
+    private static Object bindBank(Call call) throws Refusal {
+        JsonObject account = call.user();
+        call.required("name", "持卡人姓名", "card_id", "身份证号", "bank_id", "开户银行", "bank_no", "银行卡号",
+                "zone_id", "开户地址", "bind_tel", "手机号码", "sms_code", "验证码");
+        JsonObject card = newCard(call, account, false, "bind_tel");
         String name = call.str("name").trim();
         String cardId = call.str("card_id").trim().toUpperCase();
         if (!cardId.matches("\\d{17}[\\dX]")) {
@@ -181,13 +158,7 @@ public class BankActions {
                 && (!realName.equals(name) || !account.get("card_id").getAsString().equalsIgnoreCase(cardId))) {
             throw new Refusal("持卡人信息与实名认证信息不符");
         }
-        consume(call, phone(account));
-        JsonObject card = new JsonObject();
-        card.addProperty("bank_id", call.str("bank_id"));
-        card.addProperty("bank_no", call.str("bank_no").trim());
-        card.addProperty("bind_tel", call.str("bind_tel"));
-        card.addProperty("zone_id", call.str("zone_id"));
-        card.addProperty("open_bank", "");
+        AccountActions.code(call, phone(account), true);
         account.add("bank_card", card);
         account.addProperty("real_name", name);
         account.addProperty("card_id", cardId);
@@ -221,33 +192,30 @@ public class BankActions {
         return account;
     }
 
-    /** Keeps an ID photo: type 1 = front with the new card, 2 = back. */
-    private static Object upLoadImg(Call call) throws Refusal {
+    /** Keeps an ID photo in the account's object key at the index param gives: 1 = front (a card change's with the new card), 2 = back. */
+    static Object idPhoto(Call call, String param, String key) throws Refusal {
         JsonObject account = call.user();
-        String type = call.str("type");
-        if (!type.equals("1") && !type.equals("2")) {
+        String index = call.str(param);
+        if (!index.equals("1") && !index.equals("2")) {
             throw new Refusal("图片类型有误");
         }
-        if (!account.has("id_imgs")) {
-            account.add("id_imgs", new JsonObject());
-        }
         String url = call.store().saveImage(call.str("img"));
-        account.getAsJsonObject("id_imgs").addProperty(type, url);
+        if (!account.has(key)) {
+            account.add(key, new JsonObject());
+        }
+        account.getAsJsonObject(key).addProperty(index, url);
         JsonObject data = new JsonObject();
         data.addProperty("img_url", url);
-        data.addProperty("index", type);
+        data.addProperty("index", index);
         return data;
     }
 
     /** Files a card change for review; the bound card stays until then. */
     private static Object submitChangeBank(Call call) throws Refusal {
         JsonObject account = changeable(call.user());
-        required(call, "bank_no", "银行卡号", "bank_id", "开户银行", "zone_id", "开户地址", "binding_tel", "手机号码",
+        call.required("bank_no", "银行卡号", "bank_id", "开户银行", "zone_id", "开户地址", "binding_tel", "手机号码",
                 "sms_code", "验证码");
-        checkBankNo(call, account, true);
-        bank(call, call.str("bank_id"));
-        zone(call, call.str("zone_id"));
-        tel(call.str("binding_tel"));
+        JsonObject change = newCard(call, account, true, "binding_tel");
         JsonObject imgs = account.has("id_imgs") ? account.getAsJsonObject("id_imgs") : new JsonObject();
         if (!imgs.has("1")) {
             throw new Refusal("请上传手持身份证正面及新银行卡");
@@ -255,23 +223,13 @@ public class BankActions {
         if (!imgs.has("2")) {
             throw new Refusal("请上传手持身份证反面");
         }
-        consume(call, phone(account));
-        JsonObject change = new JsonObject();
-        change.addProperty("bank_id", call.str("bank_id"));
-        change.addProperty("bank_no", call.str("bank_no").trim());
-        change.addProperty("bind_tel", call.str("binding_tel"));
-        change.addProperty("zone_id", call.str("zone_id"));
-        change.addProperty("open_bank", call.str("open_bank"));
+        AccountActions.code(call, phone(account), true);
         change.add("card_just", imgs.get("1"));
         change.add("card_back", imgs.get("2"));
-        change.addProperty("time", now());
+        change.addProperty("time", Store.now());
         account.add("bank_change", change);
         account.remove("id_imgs");
         return "";
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 
     private static double num(JsonObject o, String key) {
@@ -280,14 +238,7 @@ public class BankActions {
 
     /** The product a card payment buys, or null for a plain recharge (mark 1). */
     private static JsonObject product(Call call, int markId) throws Refusal {
-        if (markId == 1) {
-            return null;
-        }
-        JsonObject product = call.store().find("products", "mark_id", String.valueOf(markId));
-        if (product == null) {
-            throw new Refusal("产品不存在");
-        }
-        return product;
+        return markId == 1 ? null : InvestActions.product(call.store(), String.valueOf(markId));
     }
 
     /** Smallest and largest amount one card payment for markId may have. */
@@ -355,10 +306,7 @@ public class BankActions {
 
     /** The account's card payments: pending (status "0") or paid ("1"). */
     private static JsonArray orders(JsonObject account) {
-        if (!account.has("card_orders")) {
-            account.add("card_orders", new JsonArray());
-        }
-        return account.getAsJsonArray("card_orders");
+        return Store.list(account, "card_orders");
     }
 
     /** The gift offer giftId names, or null for "". */
@@ -405,7 +353,7 @@ public class BankActions {
         String channel = bank.get("pay_channel").getAsString();
         order.addProperty("status", "0");
         order.addProperty("channel", channel);
-        order.addProperty("time", now());
+        order.addProperty("time", Store.now());
         orders(account).add(order);
         JsonObject data = new JsonObject();
         data.addProperty("num_id", numId);
@@ -440,7 +388,7 @@ public class BankActions {
             for (Map.Entry<String, String> e : pay.entrySet()) {
                 signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
             }
-            pay.put("sign", md5(signed + "key=" + PARTNER_KEY));
+            pay.put("sign", Store.digest("MD5", signed + "key=" + PARTNER_KEY));
             JsonObject json = new JsonObject();
             pay.forEach(json::addProperty);
             data.addProperty("pay_id", "1");
@@ -460,24 +408,12 @@ public class BankActions {
             pay.addProperty("BACKURL", notify);
             pay.addProperty("TYPE", "02");
             pay.addProperty("SIGNTP", "MD5");
-            pay.addProperty("SIGN", md5(String.join("|", "02", "2.0", PARTNER, numId, userId, String.valueOf(cents),
+            pay.addProperty("SIGN", Store.digest("MD5", String.join("|", "02", "2.0", PARTNER, numId, userId, String.valueOf(cents),
                     bankNo, notify, name, idNo, "0", PARTNER_KEY)));
             data.addProperty("pay_id", "3");
             data.addProperty("pay_data", pay.toString());
         }
         return data;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The user's unpaid card order named by num_id and mark_id. */
@@ -496,7 +432,7 @@ public class BankActions {
         JsonObject account = call.user();
         JsonObject order = unpaid(call, account);
         String tel = card(account).get("bind_tel").getAsString();
-        check(call, tel);
+        AccountActions.code(call, tel, false);
         JsonObject product = product(call, order.get("mark_id").getAsInt());
         double money = num(order, "money");
         if (product != null) {
@@ -505,7 +441,7 @@ public class BankActions {
         if (!Billing.paid) {
             throw new Refusal("银行卡扣款失败，请确认卡内余额充足后重试");
         }
-        consume(call, tel);
+        AccountActions.code(call, tel, true);
         settle(call, account, order, product);
         return "";
     }
@@ -530,12 +466,12 @@ public class BankActions {
     private static void settle(Call call, JsonObject account, JsonObject order, JsonObject product) throws Refusal {
         double money = num(order, "money");
         String numId = order.get("num_id").getAsString();
-        double balance = cents(num(account, "usable_money") + money);
+        double balance = Store.cents(num(account, "usable_money") + money);
         account.addProperty("usable_money", balance);
         order.addProperty("status", "1");
         InvestActions.ledger(call.store(), account, numId, "1", 1, money, balance, "充值");
         if (product != null) {
-            account.addProperty("usable_money", cents(balance - money));
+            account.addProperty("usable_money", Store.cents(balance - money));
             InvestActions.place(call.store(), account, product, money,
                     "2".equals(order.get("mark_id").getAsString()) ? 2 : 52, numId, order.get("other_id").getAsString());
         }
@@ -553,7 +489,7 @@ public class BankActions {
         }
         JsonObject paid = account.getAsJsonObject("gift_paid");
         String id = offer.get("id").getAsString();
-        paid.addProperty(id, cents((paid.has(id) ? num(paid, id) : 0) + money));
+        paid.addProperty(id, Store.cents((paid.has(id) ? num(paid, id) : 0) + money));
         if (open && shortfall(account, offer).equals("0")) {
             JsonObject gift = new JsonObject();
             gift.addProperty("id", store.nextId("gift"));
@@ -561,13 +497,9 @@ public class BankActions {
             gift.add("gift_name", offer.get("gift_name"));
             gift.add("gift_img", offer.get("gift_img"));
             gift.addProperty("status", 1);
-            gift.addProperty("time", now());
+            gift.addProperty("time", Store.now());
             account.getAsJsonArray("gifts").add(gift);
         }
-    }
-
-    private static double cents(double money) {
-        return Math.round(money * 100) / 100.0;
     }
 
     /** Withdraws from the available balance (mark 1) or the zero wallet (mark 2) to the card. */
@@ -584,12 +516,12 @@ public class BankActions {
         if (money > left) {
             throw new Refusal("超出今日可提现额度" + Store.money(left) + "元");
         }
-        double balance = cents(num(account, wallet) - money);
+        double balance = Store.cents(num(account, wallet) - money);
         if (balance < 0) {
             throw new Refusal("余额不足");
         }
-        required(call, "sms_code", "验证码");
-        consume(call, card.get("bind_tel").getAsString());
+        call.required("sms_code", "验证码");
+        AccountActions.code(call, card.get("bind_tel").getAsString(), true);
         account.addProperty(wallet, balance);
         int poundage = rules.get("poundage").getAsInt();
         String desc = poundage > 0 ? "提现（手续费" + poundage + "元）" : "提现";

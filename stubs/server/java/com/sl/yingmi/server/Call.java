@@ -1,7 +1,10 @@
 package com.sl.yingmi.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.function.Function;
 
 /** One request to an action: its params, the session it came with, and the store. */
 public class Call {
@@ -36,6 +39,28 @@ public class Call {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** Refuses the first of these params that is empty, by its name. */
+    void required(String... keysAndNames) throws Refusal {
+        for (int i = 0; i < keysAndNames.length; i += 2) {
+            if (str(keysAndNames[i]).trim().isEmpty()) {
+                throw new Refusal(keysAndNames[i + 1] + "不能为空");
+            }
+        }
+    }
+
+    /** The page param's page (from 1, limit a page) of rows, newest (last) first, each shown by row; count 1 marks the last page. */
+    JsonObject newestPage(JsonArray rows, int limit, Function<JsonObject, JsonObject> row) {
+        int page = Math.max(num("page", 1), 1);
+        JsonArray list = new JsonArray();
+        for (int i = rows.size() - 1 - (page - 1) * limit; i >= 0 && list.size() < limit; i--) {
+            list.add(row.apply(rows.get(i).getAsJsonObject()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("count", page * limit >= rows.size() ? 1 : 0);
+        return data;
     }
 
     /** State kept for this session's life (the account's phone once logged in). */

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
@@ -26,7 +25,6 @@ public class InvestActions {
             2, new String[]{"usable_money", "账户余额"}, 52, new String[]{"usable_money", "账户余额"},
             53, new String[]{"zero_money", "零钱宝余额"}, 54, new String[]{"bbin_money", "体验金"},
             ZERO_OUT, new String[]{"zero_money", "零钱宝余额"});
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(Map<String, Action> actions) {
         actions.put("Order/voteList", InvestActions::voteList);
@@ -78,7 +76,7 @@ public class InvestActions {
         JsonObject data = StartActions.mark(p);
         data.addProperty("surplus_money", Store.money(num(p, "surplus_money")));
         data.addProperty("start_money", Store.money(num(p, "start_money")));
-        data.addProperty("buy_count", list(p, "buys").size() + "");
+        data.addProperty("buy_count", Store.list(p, "buys").size() + "");
         data.add("start_yield_day", p.get("start_yield_day"));
         data.addProperty("status", soldOut(p) ? "2" : "1");
         data.addProperty("bank_yield_rate", StartActions.rate(num(p, "bank_yield_rate")));
@@ -186,22 +184,14 @@ public class InvestActions {
 
     /** A product's buys, newest first, 10 a page from page 1; count 1 marks the last page. */
     private static Object buyRecord(Call call) throws Refusal {
-        JsonArray buys = list(product(call.store(), call.str("mark_id")), "buys");
-        int page = Math.max(call.num("page", 1), 1);
-        JsonArray list = new JsonArray();
-        for (int i = buys.size() - 1 - (page - 1) * PAGE_SIZE; i >= 0 && list.size() < PAGE_SIZE; i--) {
-            JsonObject buy = buys.get(i).getAsJsonObject();
-            String tel = str(buy, "tel");
+        JsonArray buys = Store.list(product(call.store(), call.str("mark_id")), "buys");
+        return call.newestPage(buys, PAGE_SIZE, buy -> {
             JsonObject row = new JsonObject();
-            row.addProperty("tel", tel.substring(0, 3) + "****" + tel.substring(7));
+            row.addProperty("tel", AccountActions.masked(str(buy, "tel")));
             row.addProperty("money", Store.money(num(buy, "money")));
             row.add("c_time", buy.get("c_time"));
-            list.add(row);
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("count", page * PAGE_SIZE >= buys.size() ? 1 : 0);
-        return data;
+            return row;
+        });
     }
 
     /**
@@ -300,8 +290,8 @@ public class InvestActions {
         JsonObject buy = new JsonObject();
         buy.add("tel", account.get("phone"));
         buy.addProperty("money", money);
-        buy.addProperty("c_time", LocalDateTime.now().format(TIME));
-        list(p, "buys").add(buy);
+        buy.addProperty("c_time", Store.now());
+        Store.list(p, "buys").add(buy);
         boolean intoZero = id.equals(ZERO) && code != 54;
         if (intoZero) {
             add(account, "zero_money", money);
@@ -406,7 +396,7 @@ public class InvestActions {
         data.add("day_time", h.get("start_time"));
         data.add("end_time", h.get("end_time"));
         data.add("re_cast", h.get("re_cast"));
-        data.addProperty("recast_count", list(h, "recasts").size() + "");
+        data.addProperty("recast_count", Store.list(h, "recasts").size() + "");
         data.addProperty("recast_id", str(h, "id"));
         return data;
     }
@@ -428,7 +418,7 @@ public class InvestActions {
     private static Object recastHistory(Call call) throws Refusal {
         Store store = call.store();
         JsonObject h = holding(account(call, true), call.str("recast_id"));
-        JsonArray phases = list(h, "recasts");
+        JsonArray phases = Store.list(h, "recasts");
         String name = name(store, h);
         double total = 0;
         JsonArray list = new JsonArray();
@@ -478,7 +468,7 @@ public class InvestActions {
                         phase.add(key, h.get(key));
                     }
                     phase.addProperty("yield_money", gain);
-                    list(h, "recasts").add(phase);
+                    Store.list(h, "recasts").add(phase);
                     add(h, "money", gain);
                     h.add("start_time", h.get("end_time"));
                     h.addProperty("end_time", LocalDate.parse(str(h, "end_time")).plusDays(days).toString());
@@ -496,7 +486,7 @@ public class InvestActions {
     }
 
     /** The caller's account with its holdings settled; a guest is refused when required, else null. */
-    private static JsonObject account(Call call, boolean required) throws Refusal {
+    static JsonObject account(Call call, boolean required) throws Refusal {
         JsonObject account = required ? call.user() : call.userOrNull();
         if (account != null) {
             settle(call.store(), account);
@@ -519,7 +509,7 @@ public class InvestActions {
         data.addProperty("bank_info", bank);
     }
 
-    private static JsonObject product(Store store, String markId) throws Refusal {
+    static JsonObject product(Store store, String markId) throws Refusal {
         JsonObject p = store.find("products", "mark_id", markId);
         if (p == null) {
             throw new Refusal("产品不存在");
@@ -561,13 +551,13 @@ public class InvestActions {
     }
 
     /** Days of the running term already past, 0 before it starts. */
-    private static long elapsed(JsonObject h) {
+    static long elapsed(JsonObject h) {
         long days = ChronoUnit.DAYS.between(LocalDate.parse(str(h, "start_time")), LocalDate.now());
         return Math.max(0, Math.min(days, h.get("time_limit").getAsInt()));
     }
 
     /** Interest on the holding over days, cut to the cent. */
-    private static double interest(JsonObject h, long days) {
+    static double interest(JsonObject h, long days) {
         return Math.floor(num(h, "money") * num(h, "rate") / 100 * days / 365 * 100) / 100;
     }
 
@@ -581,7 +571,7 @@ public class InvestActions {
         row.addProperty("money", money);
         row.addProperty("balance_money", balance);
         row.addProperty("desc", desc);
-        row.addProperty("time", LocalDateTime.now().format(TIME));
+        row.addProperty("time", Store.now());
         prepend(account, "ledger", row);
     }
 
@@ -596,17 +586,9 @@ public class InvestActions {
         o.add(key, rows);
     }
 
-    /** The array o keeps under key, made empty if missing. */
-    private static JsonArray list(JsonObject o, String key) {
-        if (!o.has(key)) {
-            o.add(key, new JsonArray());
-        }
-        return o.getAsJsonArray(key);
-    }
-
     /** Adds delta to a money field, kept to the cent. */
     private static void add(JsonObject o, String key, double delta) {
-        o.addProperty(key, Math.round((num(o, key) + delta) * 100) / 100.0);
+        o.addProperty(key, Store.cents(num(o, key) + delta));
     }
 
     private static double num(JsonObject o, String key) {

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 /** Avatar and nickname, gifts and their delivery addresses, and the loan's identity check. */
@@ -27,7 +25,7 @@ public class ProfileActions {
         });
         actions.put("user/upNickName", call -> {
             JsonObject account = call.user();
-            required(call, "nickname", "昵称");
+            call.required("nickname", "昵称");
             account.addProperty("nickname", call.str("nickname").trim());
             return "";
         });
@@ -46,21 +44,12 @@ public class ProfileActions {
             return "";
         });
         actions.put("loan/borrow", ProfileActions::borrow);
-        actions.put("loan/upImg", ProfileActions::loanImage);
+        actions.put("loan/upImg", call -> BankActions.idPhoto(call, "index", "loan_imgs"));
         actions.put("loan/identityAuth", ProfileActions::identityAuth);
     }
 
     private static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    /** Refuses the first of these params that is empty, by its name. */
-    private static void required(Call call, String... keysAndNames) throws Refusal {
-        for (int i = 0; i < keysAndNames.length; i += 2) {
-            if (call.str(keysAndNames[i]).trim().isEmpty()) {
-                throw new Refusal(keysAndNames[i + 1] + "不能为空");
-            }
-        }
     }
 
     /**
@@ -94,10 +83,7 @@ public class ProfileActions {
         Store store = call.store();
         JsonArray gifts = call.user().getAsJsonArray("gifts");
         int limit = call.num("limit", 0) > 0 ? call.num("limit", 0) : PAGE_SIZE;
-        int page = Math.max(call.num("page", 1), 1);
-        JsonArray list = new JsonArray();
-        for (int i = gifts.size() - 1 - (page - 1) * limit; i >= 0 && list.size() < limit; i--) {
-            JsonObject gift = gifts.get(i).getAsJsonObject();
+        return call.newestPage(gifts, limit, gift -> {
             JsonObject row = new JsonObject();
             row.addProperty("id", str(gift, "id"));
             row.addProperty("status", str(gift, "status"));
@@ -105,12 +91,8 @@ public class ProfileActions {
                 row.addProperty(key, field(store, gift, key));
             }
             row.addProperty("c_time", str(gift, "time"));
-            list.add(row);
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("count", page * limit >= gifts.size() ? 1 : 0);
-        return data;
+            return row;
+        });
     }
 
     /** One gift; its gift_id is the id addGiftAddress takes. */
@@ -149,22 +131,9 @@ public class ProfileActions {
         return address;
     }
 
-    /** Province id, province and city of a city id in the seed's zones ("110000 北京市,110100 北京市"), or null. */
-    private static String[] zone(Store store, String cityId) {
-        for (JsonElement e : store.list("zones")) {
-            String[] entries = e.getAsString().split(",");
-            for (int i = 1; i < entries.length; i++) {
-                if (entries[i].startsWith(cityId + " ")) {
-                    return new String[]{entries[0].substring(0, 6), entries[0].substring(7), entries[i].substring(7)};
-                }
-            }
-        }
-        return null;
-    }
-
     /** A kept address as the list shows it: with province and city, and the full text as addr. */
     private static JsonObject shown(Store store, JsonObject address) {
-        String[] zone = zone(store, str(address, "city_id"));
+        String[] zone = store.zone(str(address, "city_id"));
         JsonObject row = address.deepCopy();
         row.addProperty("id", str(address, "id"));
         row.addProperty("province_id", zone[0]);
@@ -187,11 +156,11 @@ public class ProfileActions {
     /** Adds an address (without id; the first becomes the default) or changes the user's address id. */
     private static Object editAddress(Call call) throws Refusal {
         JsonObject account = call.user();
-        required(call, "name", "收货人姓名", "tel", "手机号码", "city_id", "所在地区", "address", "详细地址");
+        call.required("name", "收货人姓名", "tel", "手机号码", "city_id", "所在地区", "address", "详细地址");
         if (!call.str("tel").trim().matches("1[3-9]\\d{9}|0\\d{2,3}-?\\d{7,8}")) {
             throw new Refusal("电话号码格式不正确");
         }
-        if (zone(call.store(), call.str("city_id")) == null) {
+        if (call.store().zone(call.str("city_id")) == null) {
             throw new Refusal("请选择正确的所在地区");
         }
         JsonArray addresses = account.getAsJsonArray("addresses");
@@ -238,24 +207,6 @@ public class ProfileActions {
         return data;
     }
 
-    /** Keeps an ID photo for the identity application: index 1 = front, 2 = back. */
-    private static Object loanImage(Call call) throws Refusal {
-        JsonObject account = call.user();
-        String index = call.str("index");
-        if (!index.equals("1") && !index.equals("2")) {
-            throw new Refusal("图片类型有误");
-        }
-        String url = call.store().saveImage(call.str("img"));
-        if (!account.has("loan_imgs")) {
-            account.add("loan_imgs", new JsonObject());
-        }
-        account.getAsJsonObject("loan_imgs").addProperty(index, url);
-        JsonObject data = new JsonObject();
-        data.addProperty("img_url", url);
-        data.addProperty("index", index);
-        return data;
-    }
-
     /** Files the identity application for review with the form and the two photos the user uploaded for it. */
     private static Object identityAuth(Call call) throws Refusal {
         JsonObject account = call.user();
@@ -268,7 +219,7 @@ public class ProfileActions {
         if (just.isEmpty() || back.isEmpty() || !just.equals(str(imgs, "1")) || !back.equals(str(imgs, "2"))) {
             throw new Refusal("请上传手持身份证正反面");
         }
-        required(call, LOAN_FORM);
+        call.required(LOAN_FORM);
         if (!call.str("card_id").trim().matches("\\d{17}[\\dXx]")) {
             throw new Refusal("身份证号格式不正确");
         }
@@ -279,7 +230,7 @@ public class ProfileActions {
         application.addProperty("housing_type", call.str("housing_type"));
         application.addProperty("card_just", just);
         application.addProperty("card_back", back);
-        application.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        application.addProperty("time", Store.now());
         account.add("loan_auth", application);
         account.remove("loan_imgs");
         return "";

@@ -38,13 +38,6 @@ public class RecordActions {
         actions.put("Activity/shareReturn", RecordActions::shareReturn);
     }
 
-    /** The caller's account with its ended holdings settled. */
-    private static JsonObject account(Call call) throws Refusal {
-        JsonObject account = call.user();
-        InvestActions.settle(call.store(), account);
-        return account;
-    }
-
     private static double num(JsonObject o, String key) {
         return o.get(key).getAsDouble();
     }
@@ -122,17 +115,6 @@ public class RecordActions {
         return sum;
     }
 
-    /** Interest on a holding over days, cut to the cent (InvestActions' rule). */
-    private static double interest(JsonObject h, long days) {
-        return Math.floor(num(h, "money") * num(h, "rate") / 100 * days / 365 * 100) / 100;
-    }
-
-    /** Days of a holding's running term already past. */
-    private static long elapsed(JsonObject h) {
-        long days = ChronoUnit.DAYS.between(LocalDate.parse(str(h, "start_time")), LocalDate.now());
-        return Math.max(0, Math.min(days, h.get("time_limit").getAsInt()));
-    }
-
     /** Account/accountIndex: 1 old home (guests too), 2 zero wallet, 3 regular holdings, 4 total assets. */
     private static Object accountIndex(Call call) throws Refusal {
         int type = call.num("type", 4);
@@ -157,7 +139,7 @@ public class RecordActions {
                 return data;
             }
         }
-        JsonObject account = account(call);
+        JsonObject account = InvestActions.account(call, true);
         String yesterday = LocalDate.now().minusDays(1).toString();
         double usable = num(account, "usable_money"), zero = num(account, "zero_money"), regular = 0, term = 0, earned = 0;
         double yesterdayAll = posted(account, "", yesterday), yesterdayZero = posted(account, "2", yesterday);
@@ -165,11 +147,11 @@ public class RecordActions {
         for (JsonElement e : account.getAsJsonArray("holdings")) {
             JsonObject h = e.getAsJsonObject();
             if ("1".equals(str(h, "status"))) {
-                long days = elapsed(h);
-                double before = days > 0 ? interest(h, days - 1) : 0, lastDay = interest(h, days) - before;
+                long days = InvestActions.elapsed(h);
+                double before = days > 0 ? InvestActions.interest(h, days - 1) : 0, lastDay = InvestActions.interest(h, days) - before;
                 regular += num(h, "money");
-                term += interest(h, h.get("time_limit").getAsInt());
-                earned += interest(h, days);
+                term += InvestActions.interest(h, h.get("time_limit").getAsInt());
+                earned += InvestActions.interest(h, days);
                 yesterdayAll += lastDay;
                 if ("2".equals(str(h, "mark_id"))) {
                     yesterdayZero += lastDay;
@@ -264,7 +246,7 @@ public class RecordActions {
     private static Object accountTradeRecord(Call call) throws Refusal {
         String mark = call.str("mark_id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : account(call).getAsJsonArray("ledger")) {
+        for (JsonElement e : InvestActions.account(call, true).getAsJsonArray("ledger")) {
             JsonObject row = e.getAsJsonObject();
             if (mark.isEmpty() ? !"0".equals(str(row, "mark_id")) : mark.equals(str(row, "mark_id"))) {
                 rows.add(record(row));
@@ -275,7 +257,7 @@ public class RecordActions {
 
     /** Order/usableTradeRecord: the rows that moved the usable balance; action_type 1 in / 2 out, choice_id an order type. */
     private static Object usableTradeRecord(Call call) throws Refusal {
-        JsonObject account = account(call);
+        JsonObject account = InvestActions.account(call, true);
         String direction = call.str("action_type", "0"), choice = call.str("choice_id");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : account.getAsJsonArray("ledger")) {
@@ -303,7 +285,7 @@ public class RecordActions {
 
     /** Yield/accountYieldLog: posted yields, type 1 the zero wallet, 3 regular products, else all. */
     private static Object yieldLog(Call call) throws Refusal {
-        JsonObject account = account(call);
+        JsonObject account = InvestActions.account(call, true);
         Set<String> trial = trialYields(account);
         int type = call.num("type", 2);
         List<JsonObject> rows = new ArrayList<>();
@@ -326,7 +308,7 @@ public class RecordActions {
      * and the interest it earned (paid to the balance, so its balance column is 0.00).
      */
     private static Object bbinTradeRecord(Call call) throws Refusal {
-        JsonObject account = account(call);
+        JsonObject account = InvestActions.account(call, true);
         List<JsonObject> moves = new ArrayList<>();
         for (JsonElement e : account.getAsJsonArray("ledger")) {
             JsonObject row = e.getAsJsonObject();
@@ -379,7 +361,7 @@ public class RecordActions {
 
     /** Yield/userAccountYield: the latest 7 days with posted yields (today always last), each day's yields by source. */
     private static Object yieldChart(Call call) throws Refusal {
-        JsonObject account = account(call);
+        JsonObject account = InvestActions.account(call, true);
         Set<String> trial = trialYields(account);
         String today = LocalDate.now().toString();
         TreeMap<String, double[]> days = new TreeMap<>();

@@ -92,7 +92,7 @@ public class StartActions {
     static JsonObject mark(JsonObject product) {
         double limit = product.get("limit_money").getAsDouble();
         double surplus = product.get("surplus_money").getAsDouble();
-        boolean soldOut = surplus <= 0 || "2".equals(product.get("status").getAsString());
+        boolean soldOut = InvestActions.soldOut(product);
         double rate = product.get("expect_rate").getAsDouble();
         JsonObject mark = new JsonObject();
         mark.add("mark_id", product.get("mark_id"));
@@ -147,11 +147,9 @@ public class StartActions {
         for (JsonElement e : account.getAsJsonArray("yields")) {
             yield += e.getAsJsonObject().get("money").getAsDouble();
         }
-        String nickname = account.get("nickname").getAsString();
-        String phone = account.get("phone").getAsString();
         String risk = account.get("risk_result").getAsString();
         data.add("head_img", account.get("head_img"));
-        data.addProperty("nickname", nickname.isEmpty() ? phone.substring(0, 3) + "****" + phone.substring(7) : nickname);
+        data.addProperty("nickname", AccountActions.nickname(account));
         data.addProperty("bindstatus", account.get("bank_card").isJsonNull() ? "未绑卡" : "已绑卡");
         data.addProperty("usable_money", Store.money(usable));
         data.addProperty("yield_money", Store.money(yield));

@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Locale;
@@ -22,6 +24,7 @@ import java.util.Map;
  */
 public class Store {
 
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static Store store;
 
     private final JsonObject root;
@@ -51,10 +54,15 @@ public class Store {
 
     /** The array section name, made empty if the seed has none. */
     public JsonArray list(String name) {
-        if (!root.has(name)) {
-            root.add(name, new JsonArray());
+        return list(root, name);
+    }
+
+    /** The array o keeps under key, made empty if missing. */
+    static JsonArray list(JsonObject o, String key) {
+        if (!o.has(key)) {
+            o.add(key, new JsonArray());
         }
-        return root.getAsJsonArray(name);
+        return o.getAsJsonArray(key);
     }
 
     /** The object section name, made empty if the seed has none. */
@@ -84,6 +92,19 @@ public class Store {
         return find("accounts", "phone", phone);
     }
 
+    /** Province id, province and city of a city id in the seed's zones ("110000 北京市,110100 北京市"), or null. */
+    String[] zone(String cityId) {
+        for (JsonElement e : list("zones")) {
+            String[] entries = e.getAsString().split(",");
+            for (int i = 1; i < entries.length; i++) {
+                if (entries[i].startsWith(cityId + " ")) {
+                    return new String[]{entries[0].substring(0, 6), entries[0].substring(7), entries[i].substring(7)};
+                }
+            }
+        }
+        return null;
+    }
+
     /** Adds an empty account (a copy of the seed's "new_account") and returns it. */
     public JsonObject newAccount(String phone, String password) {
         JsonObject account = obj("new_account").deepCopy();
@@ -103,9 +124,14 @@ public class Store {
 
     /** How passwords are kept: hex SHA-256 of the text. */
     public static String hash(String password) {
+        return digest("SHA-256", password);
+    }
+
+    /** Hex digest of text by algorithm ("SHA-256", "MD5"). */
+    static String digest(String algorithm, String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
@@ -117,6 +143,16 @@ public class Store {
     /** Money as the app shows it: "1234.50". */
     public static String money(double amount) {
         return String.format(Locale.US, "%.2f", amount);
+    }
+
+    /** Money kept to the cent. */
+    static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /** The time now as rows keep it: "2016-06-01 09:30:00". */
+    static String now() {
+        return LocalDateTime.now().format(TIME);
     }
 
     /** Keeps an uploaded "data:image/jpg;base64,..." picture and returns its URL. */
