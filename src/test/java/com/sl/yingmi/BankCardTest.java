@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.sl.yingmi.activity.login.LoginActivity;
 import com.sl.yingmi.activity.mine.BindBankCardActivity;
 import com.sl.yingmi.activity.mine.BindBankSmsActivity;
 import com.sl.yingmi.activity.mine.BindCardHintActivity;
@@ -21,7 +18,6 @@ import com.sl.yingmi.activity.mine.ChangeBankCardHintActivity;
 import com.sl.yingmi.activity.mine.MyBankCardActivity;
 import com.sl.yingmi.activity.mine.SubmitZJImageActivity;
 import com.sl.yingmi.activity.v2.SettingV2Activity;
-import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.model.UserModel;
 import com.sl.yingmi.server.Sms;
 import com.sl.yingmi.server.Store;
@@ -30,40 +26,18 @@ import com.sl.yingmi.volley.HttpCallback;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Binding a card, my card and its branch, and asking to change the card. */
 @RunWith(RobolectricTestRunner.class)
-public class BankCardTest {
+public class BankCardTest extends SeededPhone {
 
-    static final String SEED = "13800138000";
     static final String NEW = "13912345678";
-
-    Phone phone;
-    Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void seed() {
-        Store.reset();
-        Store.get().list("popups").asList().clear();
-        phone = new Phone();
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
 
     JsonObject account(String tel) {
         return Store.get().account(tel);
-    }
-
-    void signIn(String tel) {
-        phone.start(new Intent(app, LoginActivity.class));
-        phone.type("login_phone", tel).type("login_psw", "123456").tap("tv_login");
     }
 
     /** A new account, made by the server's register action as the register screen calls it, signed in. */
@@ -77,7 +51,7 @@ public class BankCardTest {
         phone.settle();
         UserModel.register(tel, Sms.latest(tel), "123456", null, ignore);
         phone.settle();
-        signIn(tel);
+        logIn(tel, "123456");
     }
 
     /** Taps the row below the middle one in the city picker's wheel under that button of its bar. */
@@ -168,7 +142,7 @@ public class BankCardTest {
 
     @Test
     public void myCardShowsTheCardAndTheBranchIsEdited() {
-        signIn(SEED);
+        logIn();
         phone.tap("rl_mine").tap("rl_card");
         assertEquals(MyBankCardActivity.class, phone.top().getClass());
         assertEquals("中国工商银行", text("tv_bank_name"));
@@ -188,7 +162,7 @@ public class BankCardTest {
 
     @Test
     public void aCardChangeWithTwoPhotosWaitsForReviewAndTheCardStays() throws Exception {
-        signIn(SEED);
+        logIn();
         phone.start(new Intent(app, MyBankCardActivity.class));
         phone.tap("tv_change_card");
         assertEquals(ChangeBankCardHintActivity.class, phone.top().getClass());
@@ -226,7 +200,7 @@ public class BankCardTest {
 
     @Test
     public void aRefusedChangeSaysWhyAndClosesItsProgressDialog() throws Exception {
-        signIn(SEED);
+        logIn();
         Intent submit = new Intent(app, SubmitZJImageActivity.class).putExtra("SMS_CODE", "000000")
                 .putExtra("BANK_NO", "6217000010001234567").putExtra("BANK_ID", "2")
                 .putExtra("BANK_TEL", SEED).putExtra("CITY_ID", "110100");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,54 +26,22 @@ import com.sl.yingmi.activity.v2.InvestRecordActivity;
 import com.sl.yingmi.activity.v2.InvestmentDetailActivity;
 import com.sl.yingmi.activity.v2.NoviceActivity;
 import com.sl.yingmi.activity.v2.RepaymentPlanActivity;
-import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.server.Store;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Products, their details and expected income, buy records, buying with a balance, holdings and re-investing. */
 @RunWith(RobolectricTestRunner.class)
-public class InvestTest {
-
-    static final String TEL = "13800138000";
-    final Context app = RuntimeEnvironment.getApplication();
-    Phone phone;
-
-    @Before
-    public void seed() {
-        Store.reset();
-        Store.get().list("popups").asList().clear();
-        phone = new Phone();
-    }
-
-    void login() {
-        phone.start(new Intent(app, LoginActivity.class));
-        phone.type("login_phone", TEL).type("login_psw", "123456").tap("tv_login");
-    }
-
-    /** Opens a screen with String extras given as name, value pairs. */
-    void open(Class<?> screen, String... extras) {
-        Intent intent = new Intent(app, screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        phone.start(intent);
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
+public class InvestTest extends SeededPhone {
 
     JsonObject product(String markId) {
         return Store.get().find("products", "mark_id", markId);
     }
 
     JsonObject account() {
-        return Store.get().account(TEL);
+        return Store.get().account(SEED);
     }
 
     @Test
@@ -157,7 +123,7 @@ public class InvestTest {
 
     @Test
     public void buyingWithTheBalanceMakesAHoldingAndABuyRecord() {
-        login();
+        logIn();
         open(InvestmentDetailActivity.class, "MARK_ID", "4");
         phone.tap("tv_invest").tap("可用余额").tap("下一步");
         assertEquals(InvestInActivity.class, phone.top().getClass());
@@ -181,7 +147,7 @@ public class InvestTest {
         assertEquals(LoginActivity.class, phone.top().getClass());
 
         account().add("bank_card", null);
-        phone.type("login_phone", TEL).type("login_psw", "123456").tap("tv_login");
+        phone.type("login_phone", SEED).type("login_psw", "123456").tap("tv_login");
         open(InvestmentDetailActivity.class, "MARK_ID", "4");
         phone.tap("tv_invest");
         assertEquals(BindCardHintActivity.class, phone.top().getClass());
@@ -189,7 +155,7 @@ public class InvestTest {
 
     @Test
     public void buyButtonStopsAtSoldOutAsksForTheRiskTestAndWantsTheStartAmount() {
-        login();
+        logIn();
         open(InvestmentDetailActivity.class, "MARK_ID", "5");
         phone.tap("tv_invest");
         assertNull(phone.newToast());
@@ -209,7 +175,7 @@ public class InvestTest {
 
     @Test
     public void theServerRefusesBuysItCannotTake() {
-        login();
+        logIn();
         product("4").addProperty("surplus_money", 500);
         account().addProperty("usable_money", 300);
         open(InvestInActivity.class, "MARK_ID", "4");
@@ -228,7 +194,7 @@ public class InvestTest {
     @Test
     public void myInvestmentsSwitchBetweenHoldingAndExpired() {
         account().getAsJsonArray("holdings").get(1).getAsJsonObject().addProperty("re_cast", "");
-        login();
+        logIn();
         open(MyInvestmentActivity.class);
         assertEquals("盈米月月盈", text("tv_invest_name"));
         assertEquals("到期复投", text("tv_recast_status"));
@@ -241,7 +207,7 @@ public class InvestTest {
 
     @Test
     public void holdingDetailSwitchesReInvestingAndShowsItsHistory() {
-        login();
+        logIn();
         open(MyInvestmentActivity.class);
         phone.tap("盈米月月盈");
         assertEquals(RecastActivity.class, phone.top().getClass());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sl.yingmi.activity.YindiesWebView;
 import com.sl.yingmi.activity.investment.RegularDetailActivity;
-import com.sl.yingmi.activity.login.LoginActivity;
 import com.sl.yingmi.activity.mine.AboutWeaChatActivity;
 import com.sl.yingmi.activity.mine.AddressAddActivity;
 import com.sl.yingmi.activity.mine.EditTextActivity;
@@ -28,7 +26,6 @@ import com.sl.yingmi.activity.mine.MyAddressActivity;
 import com.sl.yingmi.activity.mine.MyGiftActivity;
 import com.sl.yingmi.activity.mine.NoticeSysDetailActivity;
 import com.sl.yingmi.app.DLApplication;
-import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.server.Store;
 import com.sl.yingmi.util.PreferencesSaver;
 import com.sl.yingmi.view.picker.WheelView;
@@ -39,48 +36,31 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Avatar and nickname, About, gifts and their delivery addresses, addresses, my activities and notices. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends SeededPhone {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    Phone phone;
-    final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void seed() {
-        Store.reset();
-        Store.get().list("popups").asList().clear();
-        phone = new Phone();
-    }
-
     /** Logs the seed user in through the login screen, then opens the mine tab. */
     void mineTab() {
-        phone.start(new Intent(app, LoginActivity.class));
-        phone.type("login_phone", "13800138000").type("login_psw", "123456").tap("tv_login");
+        logIn();
         phone.tap("rl_mine");
     }
 
     JsonObject account() {
-        return Store.get().account("13800138000");
+        return Store.get().account(SEED);
     }
 
     JsonArray addresses() {
         return account().getAsJsonArray("addresses");
-    }
-
-    String text(String target) {
-        return ((TextView) phone.find(target)).getText().toString();
     }
 
     /** The texts of the shown views with this id on the top screen, in order. */
@@ -337,7 +317,7 @@ public class ProfileTest {
         tapRow(1, "img_edit");
         assertEquals("编辑收货地址", text("tv_title"));
         assertEquals("浙江省 杭州市", text("tv_city"));
-        assertEquals("西湖区文三路1号", ((TextView) phone.find("et_detail")).getText().toString());
+        assertEquals("西湖区文三路1号", text("et_detail"));
         phone.tap("rl_choose_city");
         pickCity("上海市", "上海市");
         assertEquals("上海市", text("tv_city"));

@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 import com.fuiou.mobile.FyPay;
 import com.google.gson.JsonObject;
-import com.sl.yingmi.activity.login.LoginActivity;
 import com.sl.yingmi.activity.mine.GiftDetailActivity;
 import com.sl.yingmi.activity.mine.GiftRechargeActivity;
 import com.sl.yingmi.activity.mine.GiftRechargeSuccessActivity;
 import com.sl.yingmi.activity.mine.RechargeAndWithdrawActivity;
 import com.sl.yingmi.activity.mine.RechargeSuccessActivity;
 import com.sl.yingmi.activity.v2.InvestmentDetailActivity;
-import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.lianlian.MobileSecurePayer;
 import com.sl.yingmi.server.Billing;
 import com.sl.yingmi.server.Sms;
@@ -28,23 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Recharge by card (quick pay, LianLian, Fuiou), buying by card, withdrawal and gift recharge, as the seed account. */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
+public class RechargeTest extends SeededPhone {
 
-    static final String TEL = "13800138000";
-
-    Phone phone;
-
+    /** Runs after the seed's: the seed user logged in, on the mine tab. */
     @Before
-    public void seed() {
-        Store.reset();
-        Store.get().list("popups").asList().clear();
-        phone = new Phone();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        phone.type("login_phone", TEL).type("login_psw", "123456").tap("tv_login");
+    public void mineTab() {
+        logIn();
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
         phone.tap("rl_mine");
     }
@@ -57,7 +46,7 @@ public class RechargeTest {
     }
 
     JsonObject account() {
-        return Store.get().account(TEL);
+        return Store.get().account(SEED);
     }
 
     double balance(String wallet) {
@@ -66,10 +55,6 @@ public class RechargeTest {
 
     JsonObject latestLedgerRow() {
         return account().getAsJsonArray("ledger").get(0).getAsJsonObject();
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     boolean shown(String id) {
@@ -93,7 +78,7 @@ public class RechargeTest {
     }
 
     void enterCode() {
-        phone.type("et_yzm", Sms.latest(TEL));
+        phone.type("et_yzm", Sms.latest(SEED));
         phone.tap("tv_check_sms");
     }
 
@@ -102,7 +87,7 @@ public class RechargeTest {
         openRecharge("500");
         assertEquals("中国工商银行", text("tv_left_text1"));
         assertTrue(shown("ll_sms"));
-        assertEquals(TEL, text("tv_phone_num"));
+        assertEquals(SEED, text("tv_phone_num"));
         phone.type("et_yzm", "1234");
         phone.tap("tv_check_sms");
         assertEquals("验证码错误或已失效", phone.newToast());
@@ -154,7 +139,7 @@ public class RechargeTest {
         phone.tap("tv_next");
         assertEquals("输入金额不能大于20000.0元", phone.newToast());
         phone.type("et_money", "12.345");
-        assertEquals("12.34", ((TextView) phone.find("et_money")).getText().toString());
+        assertEquals("12.34", text("et_money"));
         assertTrue(!account().has("card_orders") || account().getAsJsonArray("card_orders").size() == 0);
     }
 
@@ -162,7 +147,7 @@ public class RechargeTest {
     public void buyingByCardFromThePaySheetCreatesTheInvestment() {
         Billing.paid = true;
         int holdings = account().getAsJsonArray("holdings").size();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), InvestmentDetailActivity.class).putExtra("MARK_ID", "3"));
+        phone.start(new Intent(app, InvestmentDetailActivity.class).putExtra("MARK_ID", "3"));
         phone.tap("tv_invest").tap("tv_next");
         assertEquals(RechargeAndWithdrawActivity.class, phone.top().getClass());
         assertEquals("(盈米月月盈)", text("tv_right_text2"));
@@ -187,7 +172,7 @@ public class RechargeTest {
         assertTrue(phone.screen().contains("本次提现手续费2.0元"));
         phone.tap("确定");
         assertTrue(shown("ll_sms"));
-        assertEquals(null, Sms.latest(TEL));
+        assertEquals(null, Sms.latest(SEED));
         phone.tap("tv_send");
         enterCode();
         String screen = phone.screen();
@@ -210,7 +195,7 @@ public class RechargeTest {
         phone.tap("tv_next");
         assertEquals("输入金额不能大于3000.0元", phone.newToast());
         phone.type("et_money", "9999");
-        assertEquals("5098.63", ((TextView) phone.find("et_money")).getText().toString());
+        assertEquals("5098.63", text("et_money"));
 
         phone.type("et_money", "3000");
         phone.tap("tv_next").tap("确定");
@@ -227,7 +212,7 @@ public class RechargeTest {
 
     @Test
     public void giftRechargeByBalanceShowsTheShortfallThenClaimsTheGift() {
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), GiftRechargeActivity.class).putExtra("GIFT_ID", "11"));
+        phone.start(new Intent(app, GiftRechargeActivity.class).putExtra("GIFT_ID", "11"));
         assertEquals("投资盈米月月盈再满5000.00元即可获得小米手环", text("tv_condition"));
         phone.tap("ll_balance").type("et_money", "1000").tap("tv_next");
         assertEquals(GiftRechargeSuccessActivity.class, phone.top().getClass());
@@ -246,15 +231,15 @@ public class RechargeTest {
 
     @Test
     public void giftRechargeByCardPaysWithACodeAndItsResendButtonWorks() {
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), GiftRechargeActivity.class).putExtra("GIFT_ID", "11"));
+        phone.start(new Intent(app, GiftRechargeActivity.class).putExtra("GIFT_ID", "11"));
         phone.type("et_money", "1000").tap("tv_next");
         assertTrue(shown("ll_sms"));
-        String first = Sms.latest(TEL);
+        String first = Sms.latest(SEED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         phone.tap("tv_send");
-        assertNotEquals(first, Sms.latest(TEL));
+        assertNotEquals(first, Sms.latest(SEED));
         assertTrue(shown("rl_timer"));
-        phone.type("et_yzm", Sms.latest(TEL)).tap("tv_check_sms");
+        phone.type("et_yzm", Sms.latest(SEED)).tap("tv_check_sms");
         assertEquals("银行卡扣款失败，请确认卡内余额充足后重试", phone.newToast());
 
         Billing.paid = true;

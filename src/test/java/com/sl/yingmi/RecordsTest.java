@@ -18,53 +18,35 @@ import com.sl.yingmi.activity.homepage.BalanceRecordActivity;
 import com.sl.yingmi.activity.homepage.TotalRecordActivity;
 import com.sl.yingmi.activity.homepage.TyjDetailActivity;
 import com.sl.yingmi.activity.homepage.YieldChatActivity;
-import com.sl.yingmi.activity.login.LoginActivity;
 import com.sl.yingmi.activity.mine.RechargeAndWithdrawActivity;
 import com.sl.yingmi.activity.mine.RechargeSuccessActivity;
 import com.sl.yingmi.activity.v2.InvestmentDetailActivity;
-import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.server.Store;
 import com.sl.yingmi.view.CircleTextProgressbar;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Total assets, the account, balance, income and trial-gold records and the yield chart of the seed account. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordsTest {
-
-    Phone phone;
-
-    @Before
-    public void seed() {
-        Store.reset();
-        Store.get().list("popups").asList().clear();
-        phone = new Phone();
-    }
+public class RecordsTest extends SeededPhone {
 
     JsonObject account() {
-        return Store.get().account("13800138000");
+        return Store.get().account(SEED);
     }
 
     /** Signs the seed account in on the login screen, then opens the mine tab. */
-    void login() {
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        phone.type("login_phone", "13800138000").type("login_psw", "123456").tap("tv_login");
+    void mineTab() {
+        logIn();
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
         phone.tap("rl_mine");
     }
 
     void open(Class<?> screen, Intent extras) {
-        phone.start(extras.setClass(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
+        phone.start(extras.setClass(app, screen));
     }
 
     /** The texts of the views with that id shown in the list, top first. */
@@ -118,7 +100,7 @@ public class RecordsTest {
 
     @Test
     public void totalAssetsShowTheServersPartsWithTheirRingsAndOpenRechargeWithdrawAndTheBill() {
-        login();
+        mineTab();
         String mineTotal = text("tv_all_money");
         phone.tap("ll_account");
         assertEquals(AccountMoneyActivity.class, phone.top().getClass());
@@ -152,7 +134,7 @@ public class RecordsTest {
 
     @Test
     public void accountRecordsGroupByMonthExpandARowAndFilterAMonth() {
-        login();
+        mineTab();
         open(AccountRecordActivity.class, new Intent());
         assertEquals(List.of("购买盈米月月盈", "充值", "盈米季季盈到期回款", "转入零钱宝", "购买盈米季季盈", "充值"), texts("rv_account_record", "tv_name"));
         assertEquals(List.of("2025年6月", "2025年5月", "2025年4月", "2025年2月", "2025年1月"), texts("rv_account_record", "tv_header_time"));
@@ -172,7 +154,7 @@ public class RecordsTest {
 
     @Test
     public void aBuyMadeInTheAppShowsFirstInTheAccountAndBalanceRecords() {
-        login();
+        mineTab();
         open(InvestmentDetailActivity.class, new Intent().putExtra("MARK_ID", "4"));
         phone.tap("tv_invest").tap("ll_balance").tap("tv_next");
         phone.tap("tv_change_edit_type").type("et_money", "1000").tap("tv_invest");
@@ -191,7 +173,7 @@ public class RecordsTest {
 
     @Test
     public void balanceRecordsFilterByDirectionSubTypeAndMonth() {
-        login();
+        mineTab();
         phone.tap("ll_balance");
         assertEquals("5098.63", text("tv_balance_txt"));
         assertEquals(List.of("购买盈米月月盈", "充值", "盈米季季盈到期回款", "转入零钱宝", "购买盈米季季盈", "充值"), texts("rv_balance_record", "tv_name"));
@@ -233,7 +215,7 @@ public class RecordsTest {
 
     @Test
     public void incomeRecordsListTheYieldsOfEachTypePageByPage() {
-        login();
+        mineTab();
         phone.tap("ll_yield");
         assertEquals(TotalRecordActivity.class, phone.top().getClass());
         assertEquals("累计收益", text("tv_title"));
@@ -260,7 +242,7 @@ public class RecordsTest {
     @Test
     public void aMonthFilterAfterTheLastPageStillPagesAndAnEmptyMonthEmptiesTheIncomeList() {
         add("yields", 11, "2025-05", "2", "零钱宝收益", "0");
-        login();
+        mineTab();
         phone.tap("ll_yield");
         loadToEnd("rv_total_record");
         filterMonth(1);
@@ -274,7 +256,7 @@ public class RecordsTest {
 
     @Test
     public void trialGoldRecordsShowTheBalanceAndInterestHeaderAndTheGrant() {
-        login();
+        mineTab();
         phone.tap("rl_tyj");
         assertEquals(TyjDetailActivity.class, phone.top().getClass());
         assertEquals("8888.00", text("tv_bbin_money"));
@@ -289,7 +271,7 @@ public class RecordsTest {
     public void trialGoldHeaderShowsWithoutRecordsAndItsMonthFilterPagesAndEmpties() {
         com.google.gson.JsonArray ledger = account().getAsJsonArray("ledger");
         JsonElement grant = ledger.remove(ledger.size() - 1);
-        login();
+        mineTab();
         open(TyjDetailActivity.class, new Intent());
         assertEquals("8888.00", text("tv_bbin_money"));
         assertTrue(phone.screen().contains("暂无记录"));
@@ -312,7 +294,7 @@ public class RecordsTest {
 
     @Test
     public void yieldChartEndsWithTodayAndATappedBarShowsItsAmounts() {
-        login();
+        mineTab();
         open(YieldChatActivity.class, new Intent());
         List<String> bars = texts("mRecyclerView", "tv_time");
         assertEquals("今天", bars.get(bars.size() - 1));

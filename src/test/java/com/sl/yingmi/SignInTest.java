@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 import com.sl.yingmi.activity.TabMine2Activity;
 import com.sl.yingmi.activity.login.ForgetLoginPwdActivity;
 import com.sl.yingmi.activity.login.LockPattern.CreateGesturePasswordActivity;
@@ -24,38 +22,21 @@ import com.sl.yingmi.activity.mine.SetTradeActivity;
 import com.sl.yingmi.activity.mine.SettingActivity;
 import com.sl.yingmi.activity.mine.TradePwdActivity;
 import com.sl.yingmi.activity.v2.SettingV2Activity;
-import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.server.Sms;
 import com.sl.yingmi.server.Store;
 import com.sl.yingmi.util.PreferencesSaver;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Register, log in, forgotten and changed passwords, settings and log out, payment password, gesture lock. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends SeededPhone {
 
-    static final String SEED = "13800138000", NEW = "13900139000";
-    final Context app = RuntimeEnvironment.getApplication();
-    Phone phone;
-
-    @Before
-    public void seed() {
-        Store.reset();
-        Store.get().list("popups").asList().clear();
-        phone = new Phone();
-    }
+    static final String NEW = "13900139000";
 
     void start(Class<?> screen) {
         phone.start(new Intent(app, screen));
-    }
-
-    void logIn(String tel, String pwd) {
-        start(LoginActivity.class);
-        phone.type("login_phone", tel).type("login_psw", pwd).tap("tv_login");
     }
 
     String account(String tel, String key) {
@@ -64,10 +45,6 @@ public class SignInTest {
 
     static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     /** Draws through the cells of the 3×3 gesture grid, 0..8 row by row. */
@@ -176,7 +153,7 @@ public class SignInTest {
 
     @Test
     public void settingsShowTheAccountStoreThePushSwitchAndLogOutEndsTheSession() throws Exception {
-        logIn(SEED, "123456");
+        logIn();
         phone.tap("rl_mine").tap("img_setting");
         assertEquals(SettingV2Activity.class, phone.top().getClass());
         String screen = phone.screen();
@@ -213,7 +190,7 @@ public class SignInTest {
 
     @Test
     public void changeTheLoginPasswordByTheOldOne() {
-        logIn(SEED, "123456");
+        logIn();
         start(SettingActivity.class);
         phone.tap("rl_safe").tap("rl_password");
         assertEquals(PwdCheckTypeActivity.class, phone.top().getClass());
@@ -225,7 +202,7 @@ public class SignInTest {
         assertEquals("设置成功", phone.newToast());
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
 
-        logIn(SEED, "123456");
+        logIn();
         assertEquals("登录密码错误", phone.newToast());
         phone.type("login_psw", "newpass1").tap("tv_login");
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
@@ -233,7 +210,7 @@ public class SignInTest {
 
     @Test
     public void changeTheLoginPasswordByACodeThatWorksOnce() {
-        logIn(SEED, "123456");
+        logIn();
         start(PwdCheckTypeActivity.class);
         phone.tap("rl_check_by_sms");
         assertEquals(ResetPwdBySmsActivity.class, phone.top().getClass());
@@ -254,7 +231,7 @@ public class SignInTest {
     @Test
     public void setThePaymentPasswordWithTwoEntriesThatMustMatch() {
         Store.get().account(SEED).addProperty("trade_password", "");
-        logIn(SEED, "123456");
+        logIn();
         start(SettingActivity.class);
         phone.tap("rl_pay_setting");
         assertEquals(TradePwdActivity.class, phone.top().getClass());
@@ -276,7 +253,7 @@ public class SignInTest {
 
     @Test
     public void changeThePaymentPasswordAfterTheOldOneIsChecked() {
-        logIn(SEED, "123456");
+        logIn();
         start(TradePwdActivity.class);
         phone.tap("修改支付密码").type("edit", "111111");
         assertEquals("支付密码错误", phone.newToast());
@@ -290,7 +267,7 @@ public class SignInTest {
 
     @Test
     public void aForgottenPaymentPasswordIsResetWithTheCodeAndTheCardHoldersNameAndId() {
-        logIn(SEED, "123456");
+        logIn();
         start(TradePwdActivity.class);
         phone.tap("忘记支付密码");
         assertEquals(CheckIdCardTradePwd.class, phone.top().getClass());
@@ -309,7 +286,7 @@ public class SignInTest {
 
     @Test
     public void theGestureLockIsSetAfterThePasswordCheckUnlocksTheAppAndSwitchesOff() {
-        logIn(SEED, "123456");
+        logIn();
         start(AccountSafeActivity.class);
         phone.tap("tb_gesture").type("et_dialog", "654321").tap("确认");
         assertEquals("登录密码错误", phone.newToast());
@@ -344,7 +321,7 @@ public class SignInTest {
 
     @Test
     public void aForgottenGestureLeadsToLogIn() {
-        logIn(SEED, "123456");
+        logIn();
         start(CreateGesturePasswordActivity.class);
         draw(0, 3, 6, 7, 8);
         draw(0, 3, 6, 7, 8);

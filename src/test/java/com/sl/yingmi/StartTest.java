@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import com.sl.yingmi.activity.Splash2Activity;
 import com.sl.yingmi.activity.SplashActivity;
 import com.sl.yingmi.activity.TabHomePage2Activity;
@@ -24,37 +23,21 @@ import com.sl.yingmi.util.AppManager;
 import com.sl.yingmi.util.PreferencesSaver;
 import android.net.ConnectivityManager;
 import com.sl.yingmi.activity.v2.NoviceActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Launch, guide, the main tab host and its three tabs, as a guest. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    Phone phone;
-
-    @Before
-    public void seed() {
-        Store.reset();
-        phone = new Phone();
-    }
+public class StartTest extends SeededPhone {
 
     /** Not the first launch of this version: the splash asks for its ad. */
     void seenGuide() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
         PreferencesSaver.setIntAttr(app, AppManager.getAppManager().getVersion(app), 0);
-    }
-
-    void noPopups() {
-        Store.get().list("popups").asList().clear();
     }
 
     @Test
     public void firstLaunchShowsTheGuideWhoseBottomBarOpensTheMainScreen() {
-        noPopups();
         phone.launch();
         assertEquals(Splash2Activity.class, phone.top().getClass());
         phone.tap("ll_top").tap("rl_bottom");
@@ -65,13 +48,12 @@ public class StartTest {
     @Test
     public void laterLaunchCountsTheAdDownThenOpensTheMainScreen() {
         seenGuide();
-        noPopups();
         phone.launch();
         phone.waitSeconds(1.6);
         assertEquals(SplashActivity.class, phone.top().getClass());
-        assertEquals("跳过(3)", ((TextView) phone.find("tv_pass")).getText().toString());
+        assertEquals("跳过(3)", text("tv_pass"));
         phone.waitSeconds(1);
-        assertEquals("跳过(2)", ((TextView) phone.find("tv_pass")).getText().toString());
+        assertEquals("跳过(2)", text("tv_pass"));
         phone.waitSeconds(2.5);
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
     }
@@ -79,7 +61,6 @@ public class StartTest {
     @Test
     public void skipAndAdTapLeaveTheSplashAtOnce() {
         seenGuide();
-        noPopups();
         phone.launch().waitSeconds(1.6).tap("tv_pass");
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
 
@@ -95,7 +76,6 @@ public class StartTest {
     @Test
     public void noAdGoesStraightToTheMainScreen() {
         seenGuide();
-        noPopups();
         Store.get().list("start_ads").asList().clear();
         phone.launch();
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
@@ -103,6 +83,7 @@ public class StartTest {
 
     @Test
     public void mainScreenSwitchesTabsAndOpensTheServersPopups() {
+        Store.reset(); // the seed again, with the popups the base cleared
         seenGuide();
         Store.get().list("start_ads").asList().clear();
         phone.launch();
@@ -112,7 +93,7 @@ public class StartTest {
         assertEquals(TabInvestment2Activity.class, phone.current().getClass());
         phone.tap("rl_mine");
         assertEquals(TabMine2Activity.class, phone.current().getClass());
-        assertTrue(PreferencesSaver.getStringAttr(RuntimeEnvironment.getApplication(), "webview.url").contains("http"));
+        assertTrue(PreferencesSaver.getStringAttr(app, "webview.url").contains("http"));
 
         phone.back();
         assertEquals("再次按返回键退出", phone.newToast());
@@ -122,17 +103,15 @@ public class StartTest {
 
     @Test
     public void tabIndexPicksTheFirstTab() {
-        noPopups();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
+        phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
         assertEquals(TabMine2Activity.class, phone.current().getClass());
     }
 
     @Test
     public void aNewerVersionOpensTheUpdateDialogForcedWhenTheServerSaysSo() {
-        noPopups();
         Store.get().obj("app_version").addProperty("version", "9.9");
         Store.get().obj("app_version").addProperty("must_update", "1");
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class));
+        phone.start(new Intent(app, TabHostMainActivity.class));
         assertTrue(phone.screen().contains("V9.9"));
         phone.back();
         assertTrue("a forced update stays open", phone.screen().contains("V9.9"));
@@ -140,8 +119,7 @@ public class StartTest {
 
     @Test
     public void homeTabShowsTheServersProductsAndARowOpensItsDetail() {
-        noPopups();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class));
+        phone.start(new Intent(app, TabHostMainActivity.class));
         String screen = phone.screen();
         String name = Store.get().list("products").get(1).getAsJsonObject().get("name").getAsString();
         assertTrue(screen, screen.contains(name));
@@ -151,8 +129,7 @@ public class StartTest {
 
     @Test
     public void mineTabShowsTheGuestAndSendsLoginOnlyEntriesToLogin() {
-        noPopups();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
+        phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
         assertTrue(phone.screen().contains("登录/注册"));
         phone.tap("rl_gift");
         assertEquals(LoginActivity.class, phone.top().getClass());
@@ -160,8 +137,7 @@ public class StartTest {
 
     @Test
     public void aPushClickOpensThePageItNames() {
-        noPopups();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class));
+        phone.start(new Intent(app, TabHostMainActivity.class));
         phone.push("{\"page_id\":\"11\"}");
         assertEquals(TabHomePage2Activity.class, phone.current().getClass());
         phone.push("{\"page_id\":\"1\"}");
@@ -170,8 +146,6 @@ public class StartTest {
 
     @Test
     public void anExpiredSessionClearsTheSavedLogin() {
-        noPopups();
-        android.content.Context app = RuntimeEnvironment.getApplication();
         PreferencesSaver.setBooleanAttr(app, "islogin", true);
         PreferencesSaver.setStringAttr(app, "volley.cookies", "PHPSESSID=gone; path=/");
         phone.start(new Intent(app, SettingV2Activity.class));
@@ -179,8 +153,7 @@ public class StartTest {
     }
     @Test
     public void homeEntriesFollowTheirGatesAndTheBannerOpensWhatItNames() {
-        noPopups();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class));
+        phone.start(new Intent(app, TabHostMainActivity.class));
         phone.tap("ll_novice");
         assertEquals(NoviceActivity.class, phone.top().getClass());
         phone.back().tap("rl_gonggao");
@@ -195,8 +168,7 @@ public class StartTest {
 
     @Test
     public void investTabPagesToItsEndAndARefreshOfNothingStopsSpinning() {
-        noPopups();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class).putExtra("TAB_INDEX", 1));
+        phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 1));
         assertTrue(phone.screen().contains("盈米年年盈"));
         phone.drag("lv_investment", -3000);
         assertTrue(phone.screen().contains("到底了，我是有底线的，不要再拉了"));
@@ -208,8 +180,7 @@ public class StartTest {
 
     @Test
     public void customerServiceShowsTheServersPhoneAndWechat() {
-        noPopups();
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
+        phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
         phone.tap("rl_service");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("400-820-5566") && screen.contains("yingmi_kefu"));
@@ -217,8 +188,6 @@ public class StartTest {
 
     @Test
     public void aLostNetworkIsToasted() {
-        noPopups();
-        android.content.Context app = RuntimeEnvironment.getApplication();
         phone.start(new Intent(app, TabHostMainActivity.class));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -1,10 +1,8 @@
 package com.sl.yingmi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ProgressBar;
@@ -24,53 +22,28 @@ import com.sl.yingmi.activity.homepage.ZeroWalletRecordActivity;
 import com.sl.yingmi.activity.investment.InvestInActivity;
 import com.sl.yingmi.activity.investment.RecastActivity;
 import com.sl.yingmi.activity.login.LoginActivity;
-import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.server.Store;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The regular and zero-wallet products and holdings, the zero wallet's transfer out and records, the older home and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    static final String TEL = "13800138000";
-    Phone phone;
-
-    @Before
-    public void seed() {
-        Store.reset();
-        Store.get().list("popups").asList().clear();
-        phone = new Phone();
-    }
+public class WalletTest extends SeededPhone {
 
     JsonObject account() {
-        return Store.get().account(TEL);
+        return Store.get().account(SEED);
     }
 
-    void login() {
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        phone.type("login_phone", TEL).type("login_psw", "123456").tap("tv_login");
+    /** Logs the seed user in, landing on the main screen. */
+    void mainScreen() {
+        logIn();
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
-    }
-
-    void open(Class<?> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        phone.start(intent);
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     /** Opens the zero wallet's transfer out from its holdings, reached from the older home tab. */
     void openTransferOut() {
-        login();
+        mainScreen();
         open(TabHomePageActivity.class);
         phone.tap("零钱包");
         assertEquals(ZeroWalletActivity.class, phone.top().getClass());
@@ -93,7 +66,7 @@ public class WalletTest {
 
     @Test
     public void regularHoldingsShowTheRunningTermAndOpenItsEntries() {
-        login();
+        mainScreen();
         open(HpRegularMoneyActivity.class);
         JsonObject running = null;
         for (JsonElement e : account().getAsJsonArray("holdings")) {
@@ -113,7 +86,7 @@ public class WalletTest {
 
     @Test
     public void zeroWalletProductShowsItsChartComparisonAndSliderAndBuysThroughThePaySheet() {
-        login();
+        mainScreen();
         open(ZeroFragmentActivity.class, "MARK_ID", "2", "OTHER_ID", "11");
         assertEquals("4.50", text("tv_top_rate"));
         assertEquals("已投350000.00元", text("tv_already_money"));
@@ -195,7 +168,7 @@ public class WalletTest {
         assertEquals(YindiesWebView.class, phone.top().getClass());
         assertEquals("3", phone.top().getIntent().getStringExtra("WEB_ACTIVITY_ID"));
 
-        login();
+        mainScreen();
         open(TabHomePageActivity.class);
         assertTrue(phone.screen().contains("5098.63"));
         phone.tap("零钱包定期");
@@ -204,7 +177,7 @@ public class WalletTest {
 
     @Test
     public void olderMineTabShowsTheUserAndTheServiceContacts() {
-        login();
+        mainScreen();
         open(TabMineActivity.class);
         assertEquals("小盈", text("tv_nickname"));
         assertEquals("138****8000", text("tv_tel"));

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sl.yingmi.activity.TabInvestment2Activity;
@@ -34,45 +32,27 @@ import com.sl.yingmi.server.Store;
 import com.sl.yingmi.util.PreferencesSaver;
 import java.io.File;
 import java.io.FileOutputStream;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The activity web page (links, sharing, script, history) and the loan's identity application. */
 @RunWith(RobolectricTestRunner.class)
-public class WebLoanTest {
-
-    static final String PHONE = "13800138000";
+public class WebLoanTest extends SeededPhone {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    Phone phone;
-    final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void seed() {
-        Store.reset();
-        Store.get().list("popups").asList().clear();
-        phone = new Phone();
-    }
-
-    void login() {
-        phone.start(new Intent(app, LoginActivity.class));
-        phone.type("login_phone", PHONE).type("login_psw", "123456").tap("tv_login");
+    /** Logs the seed user in, landing on the main screen. */
+    void mainScreen() {
+        logIn();
         assertEquals(TabHostMainActivity.class, phone.top().getClass());
     }
 
     Phone openActivity(String id) {
         return phone.start(new Intent(app, YindiesWebView.class).putExtra("WEB_ACTIVITY_ID", id));
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     WebView web() {
@@ -84,7 +64,7 @@ public class WebLoanTest {
     }
 
     JsonObject account() {
-        return Store.get().account(PHONE);
+        return Store.get().account(SEED);
     }
 
     /** Follows the page link and answers the screen it opened, then goes back to the page. */
@@ -100,7 +80,7 @@ public class WebLoanTest {
 
     @Test
     public void homeBannerOpensTheActivityPageWithTheSessionAndItsLinksOpenTheApp() {
-        login();
+        mainScreen();
         phone.tap("imgView");
         assertEquals(YindiesWebView.class, phone.top().getClass());
         assertEquals("新手福利", text("tv_title"));
@@ -144,7 +124,7 @@ public class WebLoanTest {
 
     @Test
     public void shareThroughTheChannelDialogIsReportedToTheServer() {
-        login();
+        mainScreen();
         openActivity("1").link("iosaction::10005");
         phone.tap("微信");
         assertEquals("分享成功啦", phone.newToast());
@@ -152,7 +132,7 @@ public class WebLoanTest {
         JsonObject share = shares().get(0).getAsJsonObject();
         assertEquals("1", share.get("act_id").getAsString());
         assertEquals("2", share.get("share_type").getAsString());
-        assertEquals(PHONE, share.get("phone").getAsString());
+        assertEquals(SEED, share.get("phone").getAsString());
 
         phone.link("iosaction::10005").tap("QQ");
         assertEquals("1", shares().get(1).getAsJsonObject().get("share_type").getAsString());
@@ -251,7 +231,7 @@ public class WebLoanTest {
 
     @Test
     public void loanIdentityWithTwoIdPhotosIsFiledAndThenUnderReview() throws Exception {
-        login();
+        mainScreen();
         phone.tap("我要借款");
         assertEquals(LoanActivity.class, phone.top().getClass());
         assertEquals(R.mipmap.icon_do_rz, idCardIcon());
@@ -284,7 +264,7 @@ public class WebLoanTest {
 
     @Test
     public void identityFormNamesTheFirstMissingFieldAndTheServerChecksTheIdNumber() throws Exception {
-        login();
+        mainScreen();
         phone.start(new Intent(app, RzCardActivity.class));
         phone.tap("tv_next");
         assertEquals("请上传手持身份证正反面", phone.newToast());
