@@ -306,6 +306,25 @@ public class TabHostMainActivity extends CustomTabActivity implements View.OnCli
         }
     }
 
+    // singleTask: a link that reaches the running main screen comes here instead of onCreate
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        SchemeAction();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mContext == this)
+        {
+            mContext = null;
+        }
+    }
+
     /**
      * 程序版本更新提醒
      */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sl.yingmi.activity.TabInvestmentActivity;
+import com.sl.yingmi.activity.TabMine2Activity;
 import com.sl.yingmi.activity.YindiesWebView;
 import com.sl.yingmi.activity.dialog.CalculatorDialogActivity;
 import com.sl.yingmi.activity.homepage.ZeroFragmentActivity;
@@ -138,6 +140,18 @@ public class InvestTest extends SeededPhone {
         assertTrue(phone.screen().contains("138****8000"));
         open(MyInvestmentActivity.class);
         assertTrue(phone.screen().contains("已投1000.00"));
+    }
+
+    @Test
+    public void theMineTabShowsTheNewBalanceRightAfterABuy() {
+        phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
+        logIn();
+        assertEquals("5098.63", text("tv_usable_money"));
+        open(InvestmentDetailActivity.class, "MARK_ID", "4");
+        phone.tap("tv_invest").tap("可用余额").tap("下一步");
+        phone.tap("tv_change_edit_type").type("et_money", "1000").tap("tv_invest").back();
+        assertEquals(TabMine2Activity.class, phone.current().getClass());
+        assertEquals("4098.63", text("tv_usable_money"));
     }
 
     @Test

@@ -117,6 +117,15 @@ public class SignInTest extends SeededPhone {
     }
 
     @Test
+    public void aLogInReturnsToTheOneMainScreenAndBackTwiceLeavesTheApp() {
+        phone.start(new Intent(app, TabHostMainActivity.class));
+        logIn();
+        assertEquals(1, phone.activities().size());
+        phone.back().back();
+        assertNull(phone.top());
+    }
+
+    @Test
     public void forgottenLoginPasswordChecksTheIdThenTheCodeAndTheNewOneLogsIn() {
         start(LoginActivity.class);
         phone.tap("tv_forget_pwd").type("et_phone", SEED).tap("tv_next1");
@@ -304,6 +313,7 @@ public class SignInTest extends SeededPhone {
         assertTrue(phone.find("tb_gesture").isSelected());
 
         start(TabHostMainActivity.class);
+        screenOff();
         assertEquals(UnlockGesturePasswordActivity.class, phone.top().getClass());
         phone.back();
         assertEquals(UnlockGesturePasswordActivity.class, phone.top().getClass());
@@ -315,8 +325,14 @@ public class SignInTest extends SeededPhone {
         start(AccountSafeActivity.class);
         phone.tap("tb_gesture").type("et_dialog", "123456").tap("确认");
         assertFalse(phone.find("tb_gesture").isSelected());
-        start(TabHostMainActivity.class);
-        assertEquals(TabHostMainActivity.class, phone.top().getClass());
+        screenOff();
+        assertEquals(AccountSafeActivity.class, phone.top().getClass());
+    }
+
+    /** The screen goes off: the app asks for the gesture when one is set. */
+    void screenOff() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        phone.settle();
     }
 
     @Test

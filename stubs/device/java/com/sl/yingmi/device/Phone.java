@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -56,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * starts, finishing what it finishes, handing results back), waits for the app's network requests and the main
  * looper, and reads the screen back as text. Requests the phone itself would answer (gallery, camera, dialer, market)
  * are kept as "outside" requests; {@link #pick} answers the latest image request. Permission requests are allowed.
+ * A singleTask activity already on the stack comes to the front instead of opening again.
  */
 public class Phone {
 
@@ -267,6 +269,18 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        if (singleTask(component)) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).activity().getClass() == cls && !stack.get(i).activity().isFinishing()) {
+                    // the one instance comes to the front: what stood above it is finished, it gets the intent
+                    for (Entry above : stack.subList(i + 1, stack.size())) {
+                        above.activity().finish();
+                    }
+                    stack.get(i).controller.newIntent(intent);
+                    return;
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             Entry below = stack.get(stack.size() - 1);
             if (below.resumed && !below.activity().isFinishing()) {
@@ -276,6 +290,14 @@ public class Phone {
         }
         intent.setComponent(component);
         stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), caller, requestCode));
+    }
+
+    boolean singleTask(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** The user allows the permissions the app asks for; the answer reaches the app as the system delivers it. */

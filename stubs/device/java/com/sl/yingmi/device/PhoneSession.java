@@ -22,7 +22,7 @@ public class PhoneSession {
 
     static final String HELP = "commands: screen | tap <id|text> | type <id> <text> | drag <id|text> <dy> | back | wait <seconds>\n"
             + "  | swipe <id|text> <x,y> <x,y> ... (a finger path; x, y in fractions 0..1 of the view)\n"
-            + "  | start <Activity> [KEY=value | KEY:int=5 | KEY:bool=true ...] | push <json> | link <url>\n"
+            + "  | start <Activity> [scheme://link] [KEY=value | KEY:int=5 | KEY:bool=true ...] | push <json> | link <url>\n"
             + "  | pick <image file> | shot <file.png> | help";
 
     @Test
@@ -104,7 +104,7 @@ public class PhoneSession {
         }
     }
 
-    /** {@code Name KEY=value KEY:int=5 KEY:bool=true}; the name is a manifest activity, short or full. */
+    /** {@code Name scheme://link KEY=value KEY:int=5 KEY:bool=true}; the name is a manifest activity, short or full. */
     static Intent intent(String arg) throws ClassNotFoundException {
         String[] w = arg.split("\\s+");
         String name = w[0];
@@ -119,6 +119,10 @@ public class PhoneSession {
             throw new ClassNotFoundException(name);
         }
         for (int i = 1; i < w.length; i++) {
+            if (w[i].contains("://")) {
+                intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(w[i]));
+                continue;
+            }
             String[] kv = w[i].split("=", 2);
             String value = kv.length > 1 ? kv[1] : "";
             if (kv[0].endsWith(":int")) {
