@@ -100,7 +100,7 @@ public class WalletTest extends SeededPhone {
         assertEquals("30", title.subSequence(title.getSpanStart(marks[1]), title.getSpanEnd(marks[1])).toString());
 
         // scrolls the slider into view, held at the end so the list doesn't fling on
-        phone.swipe("fragment_zero1", 0.5f, 0.9f, 0.5f, -0.9f, 0.5f, -0.9f, 0.5f, -0.9f).swipe("sb_seek_bar", 0.99f, 0.5f, 0.02f, 0.5f);
+        phone.swipe("fragment_zero1", 0.5f, 0.8f, 0.5f, -0.9f, 0.5f, -0.9f, 0.5f, -0.9f).swipe("sb_seek_bar", 0.99f, 0.5f, 0.02f, 0.5f);
         assertEquals("投资100000.0元，30天最多可赚369.86元", text("tv_sm_text1"));
 
         phone.tap("tv_buy");
