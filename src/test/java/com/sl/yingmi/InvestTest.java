@@ -143,6 +143,16 @@ public class InvestTest extends SeededPhone {
     }
 
     @Test
+    public void aDotAloneInTheAmountShowsNoIncome() {
+        logIn();
+        open(InvestmentDetailActivity.class, "MARK_ID", "4");
+        phone.tap("tv_invest").tap("可用余额").tap("下一步");
+        phone.tap("tv_change_edit_type").type("et_money", "1000").type("et_money", ".");
+        assertEquals(InvestInActivity.class, phone.top().getClass());
+        assertEquals("0.00", text("tv_sy_money"));
+    }
+
+    @Test
     public void theMineTabShowsTheNewBalanceRightAfterABuy() {
         phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
         logIn();

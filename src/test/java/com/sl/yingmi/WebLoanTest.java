@@ -201,7 +201,7 @@ public class WebLoanTest extends SeededPhone {
         phone.tap("rl_card_photo");
         assertEquals(AuthIdActivity.class, phone.top().getClass());
         phone.tap("tv_apply");
-        assertEquals("请上传手持身份证正面及新银行卡", phone.newToast());
+        assertEquals("请上传手持身份证正面", phone.newToast());
         phone.tap("tv_take1").tap("openPhones").pick(photo("front.png"));
         assertEquals("上传成功！", phone.newToast());
         phone.tap("tv_apply");

@@ -140,8 +140,7 @@ public class InvestmentAdapter2 extends RecyclerView.Adapter<InvestmentAdapter2.
                         holder.tv_activity_name.setVisibility(View.GONE);
                     }
 
-                    // Truncates to a whole number, so 1.5 shows as "含加息1%".
-                    String rateTxt = "" + (int) Double.parseDouble(info.getAdd_rate_arr().get(0));
+                    String rateTxt = info.getAdd_rate_arr().get(0);
 
                     holder.tv_activity_rate.setText("含加息" + rateTxt + "%");
                 } catch (Exception e) {

@@ -157,7 +157,11 @@ public class AccountActions {
         String password = call.str("password");
         newPassword(password);
         code(call, tel, true);
-        call.store().newAccount(tel, password).addProperty("source", call.str("source"));
+        JsonObject account = call.store().newAccount(tel, password);
+        account.addProperty("source", call.str("source"));
+        // The register screen's promise: 8888 trial gold, booked as the seed account's grant row (order_type 4).
+        account.addProperty("bbin_money", 8888.00);
+        InvestActions.ledger(call.store(), account, InvestActions.numId(call.store()), "0", 4, 8888, 8888.00, "注册送体验金");
         return "";
     }
 

@@ -57,7 +57,7 @@ public class InvestActions {
             row.addProperty("colour_light", out ? "#eaeaea" : "#ffe3dc");
             if (num(p, "extra_rate") > 0) {
                 JsonArray add = new JsonArray();
-                add.add(StartActions.rate(num(p, "extra_rate")));
+                add.add(str(p, "extra_rate"));
                 add.add(p.get("activity_name"));
                 row.add("add_rate_arr", add);
             }

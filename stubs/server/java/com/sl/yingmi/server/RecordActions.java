@@ -264,7 +264,12 @@ public class RecordActions {
             JsonObject row = e.getAsJsonObject();
             String way = usable(row);
             if (!"0".equals(way) && ("0".equals(direction) || direction.equals(way) && (choice.isEmpty() || choice.equals(str(row, "order_type"))))) {
-                rows.add(record(row));
+                // Seen from the balance a transfer into the zero wallet (2) is money out, one out of it (55) money in:
+                // the list gets the other one's code, as the adapter colours a code above 50 as money out.
+                JsonObject record = record(row);
+                String code = str(row, "order_type");
+                record.addProperty("order_type", "2".equals(code) ? "55" : "55".equals(code) ? "2" : code);
+                rows.add(record);
             }
         }
         JsonObject data = page(call, rows);

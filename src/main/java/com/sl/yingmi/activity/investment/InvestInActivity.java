@@ -135,9 +135,7 @@ public class InvestInActivity extends BaseActivity implements OnTransferInListen
                         et_money.setSelection(s.length());
                     }
                 }
-                if (s.length() > 0) {
-                    // Text such as "." alone reaches parseDouble here, since only the length is
-                    // checked.
+                if (s.length() > 0 && !".".equals(s)) {
                     tv_sy_money.setText(StringUtils.getShouYiMoney(Double.parseDouble(s), expectRate, 30));
                 } else {
                     tv_sy_money.setText("0.00");

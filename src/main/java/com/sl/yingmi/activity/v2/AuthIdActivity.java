@@ -235,7 +235,7 @@ public class AuthIdActivity extends BaseActivity {
 
                 if (map.get(1) == null || map.get(1).isEmpty()) {
 
-                    ToastManager.showLongToast("请上传手持身份证正面及新银行卡");
+                    ToastManager.showLongToast("请上传手持身份证正面");
                     return;
 
                 } else if (map.get(2) == null || map.get(2).isEmpty()) {
