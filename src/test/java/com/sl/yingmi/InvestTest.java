@@ -260,4 +260,20 @@ public class InvestTest extends SeededPhone {
         open(RepaymentPlanActivity.class, "MARK_ID", "4");
         assertEquals("还款计划", ((TextView) phone.top().findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void fillAllBeforeTheOrderInfoCameDoesNothing() {
+        open(InvestInActivity.class, "MARK_ID", "4");
+        phone.tap("tv_change_edit_type").tap("tv_all_in");
+        assertEquals("", text("et_money"));
+    }
+
+    @Test
+    public void anEmptyHoldingsTypeShowsNoneOfTheOtherTypes() {
+        logIn();
+        account().getAsJsonArray("holdings").asList().removeIf(h -> "2".equals(h.getAsJsonObject().get("status").getAsString()));
+        open(MyInvestmentActivity.class);
+        phone.tap("tv_title").tap("已过期");
+        assertFalse(phone.screen().contains("盈米月月盈"));
+    }
 }

@@ -352,4 +352,11 @@ public class SignInTest extends SeededPhone {
         start(TabHostMainActivity.class);
         assertEquals("the lock is off", TabHostMainActivity.class, phone.top().getClass());
     }
+
+    @Test
+    public void settingsRowsDoNothingUntilTheAccountLoads() {
+        start(SettingV2Activity.class);
+        phone.tap("rl_shiming").tap("rl_bank_card");
+        assertEquals(SettingV2Activity.class, phone.top().getClass());
+    }
 }

@@ -186,4 +186,13 @@ public class WalletTest extends SeededPhone {
         phone.back().tap("rl_share");
         assertEquals(YindiesWebView.class, phone.top().getClass());
     }
+
+    @Test
+    public void aShortSafetyListStillShowsTheHintRow() {
+        Store.get().obj("invest").getAsJsonArray("safe_lang").remove(1);
+        open(ZeroFragmentActivity.class, "MARK_ID", "2");
+        assertEquals("资金由银行全程存管", text("tv_txt1"));
+        assertEquals("到期自动回款至账户余额", text("tv_txt2"));
+        assertEquals("随存随取", text("tv_txt3"));
+    }
 }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sl.yingmi.activity.TabInvestment2Activity;
@@ -274,7 +275,7 @@ public class WebLoanTest extends SeededPhone {
                 {"请选择您的教育程度", "rl_jiaoyu"}, {"请选择您的婚姻状况", "rl_hunyin"}, {"请选择您的职业", "rl_work"},
                 {"请输入公司名称", "et_company_name", "盈米科技"}, {"请输入公司地址", "et_company_address", "北京"},
                 {"请输入公司电话", "et_company_phone", "01088886666"}, {"请输入您的月收入", "et_company_money", "8000"},
-                {"请输入您的住宅地址", "et_house_address", "北京"}};
+                {"请选择您的住宅性质", "rl_house"}, {"请输入您的住宅地址", "et_house_address", "北京"}};
         for (String[] step : steps) {
             phone.tap("tv_next");
             assertEquals(step[0], phone.newToast());
@@ -288,5 +289,16 @@ public class WebLoanTest extends SeededPhone {
         assertEquals("身份证号格式不正确", phone.newToast());
         assertEquals(RzCardActivity.class, phone.top().getClass());
         assertNull(account().get("loan_auth"));
+    }
+
+    @Test
+    public void aTapOnTheLoanBarAtItsStopKeepsTheAmount() {
+        phone.start(new Intent(app, LoanActivity.class));
+        SeekBar bar = (SeekBar) phone.find("sb_seek_bar");
+        float left = bar.getPaddingLeft(), width = bar.getWidth() - left - bar.getPaddingRight();
+        phone.swipe("sb_seek_bar", (left + width * 0.30f) / bar.getWidth(), 0.5f);
+        phone.swipe("sb_seek_bar", (left + width * 0.33f) / bar.getWidth(), 0.5f);
+        assertEquals("40000.00", text("tv_loan_money"));
+        assertEquals(33, bar.getProgress());
     }
 }

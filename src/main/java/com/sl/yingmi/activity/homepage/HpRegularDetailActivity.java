@@ -173,16 +173,15 @@ public class HpRegularDetailActivity extends BaseCompatActivity implements OnHpR
     @Override
     public void onHpRegularInfoSuccess(HpRegularInfo bean) {
         if (bean != null) {
-            // Any failure while filling views (short safe_lang list, missing yield objects,
-            // unparsable rate or term) is swallowed, leaving the remaining views and the hint as
-            // they were.
+            // Any failure while filling views (missing yield objects, unparsable rate or term) is
+            // swallowed, leaving the remaining views and the hint as they were.
             try {
                 tv_nhsyl.setText(bean.getExpect_rate());
-                // safe_lang needs at least three entries; fewer throws and skips everything after
-                // it.
-                tv_txt1.setText(bean.getSafe_lang().get(0));
-                tv_txt2.setText(bean.getSafe_lang().get(1));
-                tv_txt3.setText(bean.getSafe_lang().get(2));
+                // Up to three safe_lang entries are shown; a shorter list leaves the rest as they
+                // were.
+                if (bean.getSafe_lang().size() > 0) tv_txt1.setText(bean.getSafe_lang().get(0));
+                if (bean.getSafe_lang().size() > 1) tv_txt2.setText(bean.getSafe_lang().get(1));
+                if (bean.getSafe_lang().size() > 2) tv_txt3.setText(bean.getSafe_lang().get(2));
                 tv_txt4.setText(bean.getBank_acc_yield().getBank_acc() + "");
                 tv_txt5.setText(bean.getBao_acc_yield().getBao_acc() + "");
                 tv_txt6.setText(bean.getZero_acc_yield().getZero_acc() + "");

@@ -170,13 +170,12 @@ public class ZeroFragmentActivity extends BaseActivity implements OnInvestDetail
                 zero2.setArguments(bundle2);
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_zero2, zero2).commitAllowingStateLoss();
                 
-                // Three entries are read once the list is non-empty. A list of one or two throws,
-                // and the catch below then skips the rest of the setup: the hint row, the status
-                // and the web page.
+                // Up to three entries are shown; a shorter list leaves the rest with the layout's
+                // default texts.
                 if (detailInfo.getSafe_lang() != null &&detailInfo.getSafe_lang().size() > 0) {
                     tv_txt1.setText(detailInfo.getSafe_lang().get(0));
-                    tv_txt2.setText(detailInfo.getSafe_lang().get(1));
-                    tv_txt3.setText(detailInfo.getSafe_lang().get(2));
+                    if (detailInfo.getSafe_lang().size() > 1) tv_txt2.setText(detailInfo.getSafe_lang().get(1));
+                    if (detailInfo.getSafe_lang().size() > 2) tv_txt3.setText(detailInfo.getSafe_lang().get(2));
                 }
                 // The hint row is shown even when safe_lang is absent, with the layout's default
                 // texts.
@@ -223,8 +222,8 @@ public class ZeroFragmentActivity extends BaseActivity implements OnInvestDetail
     private void setWebView(){
         WebSettings webSettings = mWebView.getSettings();
         // Mixed-content mode exists only from API 21. Before that the WebView default is used.
-        if (Build.VERSION.SDK_INT >= 21) { // 要支持http和https混合
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) { // 不允许http和https混合
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 开启JavaScript支持
         webSettings.setJavaScriptEnabled(true);

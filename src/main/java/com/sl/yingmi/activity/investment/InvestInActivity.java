@@ -153,7 +153,9 @@ public class InvestInActivity extends BaseActivity implements OnTransferInListen
         switch (view.getId()) {
             case R.id.tv_all_in:
                 // Fill-all sets the seek bar, the label and the text field together, so both input
-                // modes show the full balance; money is empty until the order info arrives.
+                // modes show the full balance; money is empty until the order info arrives, and
+                // the tap does nothing until then.
+                if (!StringUtils.isNotNullorEmpty(money)) break;
                 seekBar.setProgress((int) (Double.parseDouble(money) * 100));
                 tv_in_money.setText(money);
                 tv_sy_money.setText(StringUtils.getShouYiMoney(Double.parseDouble(money), expectRate, 30));

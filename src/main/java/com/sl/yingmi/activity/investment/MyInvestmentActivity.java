@@ -157,8 +157,7 @@ public class MyInvestmentActivity extends BaseActivity implements OnInvestingLis
     @Override
     public void onInvestingSuccess(InvestingBean investingBean) {
         if (investingBean != null) {
-            // An empty list keeps the old items in the adapter and only shows the empty view over
-            // them.
+            // An empty list empties the adapter too, so no items of the previous type stay.
             tv_stay_sy_money.setText(investingBean.getStay_sum_yield_money() + "");
             tv_stay_corpus.setText(investingBean.getStay_sum_money());
             if (investingBean.getList() != null && investingBean.getList().size() > 0) {
@@ -168,6 +167,8 @@ public class MyInvestmentActivity extends BaseActivity implements OnInvestingLis
                 adapter.updateAdapter(list);
             } else {
                 ll_layout_empty.setVisibility(View.VISIBLE);
+                list = new ArrayList<>();
+                adapter.updateAdapter(list);
             }
         } else {
             ToastManager.showLongToast(R.string.error_empty);

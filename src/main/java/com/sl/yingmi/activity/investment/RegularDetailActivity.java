@@ -223,9 +223,11 @@ public class RegularDetailActivity extends BaseCompatActivity implements View.On
                     }
                     Intent intent = new Intent(mContext, CalculatorDialogActivity.class);
                     intent.putExtra("EXPECT_RATE", expectRate);
-                    // Double.parseDouble throws on a null or non-numeric value.
-                    intent.putExtra("LIMIT_MONEY", Double.parseDouble(detailInfo.getLimit_money()));
-                    intent.putExtra("BANK_RATE", Double.parseDouble(detailInfo.getBank_yield_rate()));
+                    // An empty value is left out, and the calculator then starts from 0.
+                    if (StringUtils.isNotNullorEmpty(detailInfo.getLimit_money()))
+                        intent.putExtra("LIMIT_MONEY", Double.parseDouble(detailInfo.getLimit_money()));
+                    if (StringUtils.isNotNullorEmpty(detailInfo.getBank_yield_rate()))
+                        intent.putExtra("BANK_RATE", Double.parseDouble(detailInfo.getBank_yield_rate()));
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_bottom_in_dialog, R.anim.push_bottom_out_dialog);
                     break;
@@ -305,9 +307,7 @@ public class RegularDetailActivity extends BaseCompatActivity implements View.On
             } else {
                 tv_activity_rate.setVisibility(View.GONE);
             }
-            // The check is on usable_money, but the text shows surplus_money. A null surplus_money
-            // would print as "null".
-            if (StringUtils.isNotNullorEmpty(investDetailInfo.getUsable_money())) {
+            if (StringUtils.isNotNullorEmpty(investDetailInfo.getSurplus_money())) {
                 tv_surplus.setText("可投金额剩余" + investDetailInfo.getSurplus_money() + "元");
             }
             if (investDetailInfo.getVote_cycle() != null) {

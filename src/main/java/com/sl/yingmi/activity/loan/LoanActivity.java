@@ -83,35 +83,36 @@ public class LoanActivity extends BaseActivity implements OnLoanBorrowListener {
                 if (t == 0) {
                     sb_seek_bar.setProgress(0);
                     tv_loan_money.setText("10000.00");
-                } else if (t > 0 && t < 11) {
-                    // Any nonzero release below 11 jumps straight to the 20000.00 stop, so only an
-                    // exact 0 keeps 10000.00.
+                } else if (t > 0 && t <= 11) {
+                    // Any nonzero release up to 11 jumps straight to the 20000.00 stop, so only an
+                    // exact 0 keeps 10000.00. Each band ends at its stop, so a release at a stop
+                    // keeps it.
                     sb_seek_bar.setProgress(11);
                     tv_loan_money.setText("20000.00");
-                } else if (t >= 11 && t < 22) {
-                    // This stop is 21 while every other stop is a multiple of 11, so a bar left at
-                    // 21 re-snaps into the 30000.00 band on its next release.
+                } else if (t > 11 && t <= 22) {
+                    // This stop is 21 while every other stop is a multiple of 11, so a release at
+                    // 22 also lands on 21.
                     sb_seek_bar.setProgress(21);
                     tv_loan_money.setText("30000.00");
-                } else if (t >= 22 && t < 33) {
+                } else if (t > 22 && t <= 33) {
                     sb_seek_bar.setProgress(33);
                     tv_loan_money.setText("40000.00");
-                } else if (t >= 33 && t < 44) {
+                } else if (t > 33 && t <= 44) {
                     sb_seek_bar.setProgress(44);
                     tv_loan_money.setText("50000.00");
-                } else if (t >= 44 && t < 55) {
+                } else if (t > 44 && t <= 55) {
                     sb_seek_bar.setProgress(55);
                     tv_loan_money.setText("60000.00");
-                } else if (t >= 55 && t < 66) {
+                } else if (t > 55 && t <= 66) {
                     sb_seek_bar.setProgress(66);
                     tv_loan_money.setText("70000.00");
-                } else if (t >= 66 && t < 77) {
+                } else if (t > 66 && t <= 77) {
                     sb_seek_bar.setProgress(77);
                     tv_loan_money.setText("80000.00");
-                } else if (t >= 77 && t < 88) {
+                } else if (t > 77 && t <= 88) {
                     sb_seek_bar.setProgress(88);
                     tv_loan_money.setText("90000.00");
-                } else if (t >= 88) {
+                } else if (t > 88) {
                     sb_seek_bar.setProgress(100);
                     tv_loan_money.setText("100000.00");
                 }

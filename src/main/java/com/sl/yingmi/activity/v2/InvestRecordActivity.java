@@ -138,7 +138,14 @@ public class InvestRecordActivity extends BaseActivity implements OnInvestRecord
 
         } else {
 
-            ll_layout_empty.setVisibility(View.VISIBLE);
+            if (page == 1) {
+
+                ll_layout_empty.setVisibility(View.VISIBLE);
+            } else {
+
+                page--;
+                rv_record.loadMoreComplete();
+            }
             ToastManager.showLongToast(R.string.error_empty);
         }
 

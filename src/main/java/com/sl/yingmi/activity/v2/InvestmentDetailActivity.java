@@ -187,8 +187,7 @@ public class InvestmentDetailActivity extends BaseCompatActivity implements
                 break;
             case R.id.rl_ly_calculator: // 理财计算器
                 // Without loaded detail the calculator is not opened, because getBank_yield_rate()
-                // comes from info. A rate that cannot be parsed throws NumberFormatException here,
-                // which this case does not catch.
+                // comes from info. An empty rate is left out, and the calculator then uses 0.
                 if (info == null) {
                     break;
                 }
@@ -197,7 +196,8 @@ public class InvestmentDetailActivity extends BaseCompatActivity implements
                 intent.putExtra("EXPECT_RATE", expectRate);
                 // Fixed at 100000.00, the same top amount as the profit slider.
                 intent.putExtra("LIMIT_MONEY", 100000.00);
-                intent.putExtra("BANK_RATE", Double.parseDouble(info.getBank_yield_rate()));
+                if (StringUtils.isNotNullorEmpty(info.getBank_yield_rate()))
+                    intent.putExtra("BANK_RATE", Double.parseDouble(info.getBank_yield_rate()));
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_bottom_in_dialog,
                         R.anim.push_bottom_out_dialog);

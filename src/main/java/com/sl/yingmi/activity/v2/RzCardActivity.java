@@ -293,6 +293,9 @@ public class RzCardActivity extends TakePhotoActivity implements View.OnClickLis
         } else if (!StringUtils.isNotNullorEmpty(et_company_money.getText().toString())) {
             ToastManager.showLongToast("请输入您的月收入");
             return false;
+        } else if (!StringUtils.isNotNullorEmpty(houseTxt)) {
+            ToastManager.showLongToast("请选择您的住宅性质");
+            return false;
         } else if (!StringUtils.isNotNullorEmpty(et_house_address.getText().toString())) {
             ToastManager.showLongToast("请输入您的住宅地址");
             return false;
@@ -558,9 +561,7 @@ public class RzCardActivity extends TakePhotoActivity implements View.OnClickLis
 
     public void closeProgressDialog() {
         try {
-            // Dismissal is skipped while finishing, so onDestroy dismisses only if the activity is
-            // not already finishing.
-            if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class SettingV2Activity extends BaseActivity implements OnSettingStatusLi
     private boolean isPush;
     /**
      * Stays null until the first settings response arrives; the real-name and bank-card clicks
-     * read it.
+     * read it and do nothing while it is null.
      */
     private SettingInfo info;
     private ImageView iv_shiming_right;
@@ -104,14 +104,14 @@ public class SettingV2Activity extends BaseActivity implements OnSettingStatusLi
             case R.id.rl_shiming:
                 // Status 2 means verified here; any other value opens the binding hint, matching
                 // the text set in onSettingStatusSuccess.
-                if(info.getRealnamestatus()!=2){
+                if(info != null && info.getRealnamestatus()!=2){
                     AppUtil.startActivity(mContext,BindCardHintActivity.class);
                 }
                 break;
             case R.id.rl_bank_card:
                 // Bind status 1 is shown as "not bound", so only that state leads to the binding
                 // hint.
-                if(info.getBindStatus()==1){
+                if(info != null && info.getBindStatus()==1){
                     AppUtil.startActivity(mContext,BindCardHintActivity.class);
                 }
                 break;
