@@ -260,4 +260,13 @@ public class InvestTest extends SeededPhone {
         open(RepaymentPlanActivity.class, "MARK_ID", "4");
         assertEquals("还款计划", ((TextView) phone.top().findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void aRefreshOfTheInvestTabWithNothingOnSaleEmptiesTheList() {
+        phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 1));
+        assertTrue(phone.screen().contains("盈米年年盈"));
+        Store.get().list("products").asList().clear();
+        phone.drag("lv_investment", 600);
+        assertFalse(phone.screen().contains("盈米年年盈"));
+    }
 }

@@ -352,4 +352,18 @@ public class SignInTest extends SeededPhone {
         start(TabHostMainActivity.class);
         assertEquals("the lock is off", TabHostMainActivity.class, phone.top().getClass());
     }
+
+    @Test
+    public void aLogInKeepsNoPasswordOnThePhone() {
+        logIn();
+        assertEquals(TabHostMainActivity.class, phone.top().getClass());
+        assertEquals("", PreferencesSaver.getStringAttr(app, "user.password"));
+    }
+
+    @Test
+    public void aFailedLogInAfterRegistrationStillLetsTheUserLeave() {
+        phone.start(new Intent(app, RegistSuccessActivity.class).putExtra("phone", SEED).putExtra("pwd", "654321"));
+        assertEquals("登录密码错误", phone.newToast());
+        assertTrue(phone.find("go_main").isEnabled());
+    }
 }

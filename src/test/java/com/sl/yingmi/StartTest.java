@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import com.sl.yingmi.activity.Splash2Activity;
 import com.sl.yingmi.activity.SplashActivity;
 import com.sl.yingmi.activity.TabHomePage2Activity;
@@ -194,5 +196,21 @@ public class StartTest extends SeededPhone {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         phone.settle();
         assertEquals("当前网络已断开!", phone.newToast());
+    }
+
+    @Test
+    public void theGuidePageLoadsOverHttpsWithoutMixedContent() {
+        phone.launch();
+        WebView web = (WebView) phone.find("mWebView");
+        assertTrue(web.getUrl(), web.getUrl().startsWith("https://"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void anAdWithoutAPictureGoesStraightToTheMainScreen() {
+        seenGuide();
+        Store.get().list("start_ads").get(0).getAsJsonObject().addProperty("img", "");
+        phone.launch();
+        assertEquals(TabHostMainActivity.class, phone.top().getClass());
     }
 }

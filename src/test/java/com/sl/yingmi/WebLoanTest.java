@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import com.google.gson.JsonArray;
@@ -288,5 +289,11 @@ public class WebLoanTest extends SeededPhone {
         assertEquals("身份证号格式不正确", phone.newToast());
         assertEquals(RzCardActivity.class, phone.top().getClass());
         assertNull(account().get("loan_auth"));
+    }
+
+    @Test
+    public void theActivityPageLoadsNoPlainHttpContent() {
+        openActivity("1");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web().getSettings().getMixedContentMode());
     }
 }

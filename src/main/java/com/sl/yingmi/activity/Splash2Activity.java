@@ -76,7 +76,7 @@ public class Splash2Activity extends BaseActivity
 	@Override
 	protected void initData()
 	{
-		mWebView.loadUrl("http://www.site-host.example/wap/#/minute");
+		mWebView.loadUrl("https://www.site-host.example/wap/#/minute");
 		setWebView();
 		
 	}
@@ -158,8 +158,8 @@ public class Splash2Activity extends BaseActivity
         WebSettings webSettings = mWebView.getSettings();
         int sysVersion = Build.VERSION.SDK_INT;
         if (sysVersion >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许 http https混合使用
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //不允许 https 页面加载 http 内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setJavaScriptEnabled(true);
@@ -196,7 +196,6 @@ public class Splash2Activity extends BaseActivity
             /**
             * 文件选择回调，不做处理
             */
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
             }

@@ -120,8 +120,8 @@ public class SplashActivity extends Activity {
 	 * 广告信息
 	 */
 	private void getSplashAdInfo() {
-		// Fetches the splash ad; an empty list, a null bean or an error goes straight to the main
-		// screen.
+		// Fetches the splash ad; an empty list, a null bean, an entry without an image or an error
+		// goes straight to the main screen.
 		userModel.getSplashAd(new OnSplashAdListener() {
 			
 			@Override
@@ -145,8 +145,8 @@ public class SplashActivity extends Activity {
 							ImageLoadUtil.getInstance().loadImageWithUrl(SplashActivity.this, img_ad, photoUrl, 0);
 							
 							// The ad area appears 1.5 s after the image load starts, then the 3 s
-							// countdown begins; with no image nothing is scheduled and the screen
-							// waits for a tap.
+							// countdown begins; with no image there is no ad to show and the main
+							// screen opens at once.
 							mHandler.postDelayed(new Runnable() {
 
 								@Override
@@ -161,6 +161,8 @@ public class SplashActivity extends Activity {
 							}, 1500);
 						} else {
 							photoUrl = "";
+							needGuide();
+							finish();
 						}
 
 						if (StringUtils.isNotNullorEmpty(adInfo.getUrl())) {

@@ -382,12 +382,11 @@ public class TabHomePage2Activity extends BaseCompatActivity implements OnHpInfo
         public LunBoPoints(int count) {
 
             points = new ArrayList<View>();
+            main2_ll_desc.removeAllViews();
             if (count > 1) {
-                main2_ll_desc.removeAllViews();
                 points = new ArrayList<View>();
-                // A single LayoutParams object is shared by all dots, so the left margin of 10 set
-                // from the second dot on applies to every dot, the first included, once layout
-                // runs.
+                // Each dot gets its own copy of these params, so the left margin of 10 set from
+                // the second dot on leaves the first dot without one.
                 LinearLayout.LayoutParams mParam = new LinearLayout.LayoutParams(
                         PixelUtils.dip2px(mContext, 6), PixelUtils.dip2px(mContext, 6));
                 mParam.weight = 1f;
@@ -398,7 +397,7 @@ public class TabHomePage2Activity extends BaseCompatActivity implements OnHpInfo
                     if (i != 0) {
                         mParam.setMargins(10, 0, 0, 0);
                     }
-                    dotView.setLayoutParams(mParam);
+                    dotView.setLayoutParams(new LinearLayout.LayoutParams(mParam));
                     dotView.setImageResource(R.drawable.point_bg1);
                     points.add(dotView);
                     main2_ll_desc.addView(dotView);

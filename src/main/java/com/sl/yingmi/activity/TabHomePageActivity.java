@@ -164,7 +164,7 @@ public class TabHomePageActivity extends BaseCompatActivity
 
         if (NetworkUtil.isNetworkAvaiable(mContext)) {
             if (AppUtil.isLogin()) {
-                userModel.UserLogin(PreferencesSaver.getStringAttr(mContext, "user.phone_num"), PreferencesSaver.getStringAttr(mContext, "user.password"), this);
+                userModel.getUserInfo(this);
             } else {
                 userModel.HomePageInfo(1, this);
                 // 通知
@@ -438,8 +438,9 @@ public class TabHomePageActivity extends BaseCompatActivity
         ll_un_login.setVisibility(View.GONE);
         ll_is_login.setVisibility(View.VISIBLE);
         if (userInfo != null) {
-            PreferencesSaver.setStringAttr(mContext, "user.phone_num", userInfo.getTel());
-            PreferencesSaver.setStringAttr(mContext, "user.password", userInfo.getPassword());
+            if (StringUtils.isNotNullorEmpty(userInfo.getTel()) && !userInfo.getTel().contains("*")) {
+                PreferencesSaver.setStringAttr(mContext, "user.phone_num", userInfo.getTel());
+            }
             PreferencesSaver.setStringAttr(mContext, "user.head_img", userInfo.getHead_img());
             PreferencesSaver.setIntAttr(mContext, "user.bindStatus", userInfo.getBindStatus());
             PreferencesSaver.setIntAttr(mContext, "user.payPwdStatus", userInfo.getPaypwdStatus());
@@ -483,7 +484,7 @@ public class TabHomePageActivity extends BaseCompatActivity
             switch (type) {
                 case 1:
                     if (AppUtil.isLogin()) {
-                        userModel.UserLogin(PreferencesSaver.getStringAttr(mContext, "user.phone_num"), PreferencesSaver.getStringAttr(mContext, "user.password"), TabHomePageActivity.this);
+                        userModel.getUserInfo(TabHomePageActivity.this);
                     } else {
                         userModel.HomePageInfo(1, TabHomePageActivity.this);
                         // 通知

@@ -106,9 +106,9 @@ public class TabInvestment2Activity extends BaseCompatActivity implements OnInve
 
     @Override
     public void onInvestmentLisSuccess(List<HpMarkInfo> markList) {
-        // A null or empty result on page 1 only ends the load-more spinner. On a later page it
-        // marks the end of the data, so pulling up stops asking for more and the footer shows the
-        // bottom message.
+        // A null or empty result on page 1 empties the list and ends the refresh. On a later page
+        // it marks the end of the data, so pulling up stops asking for more and the footer shows
+        // the bottom message.
         if (markList != null && markList.size() > 0) {
             markAdapter.setNoMore(false);
             if (page == 1) {
@@ -123,6 +123,8 @@ public class TabInvestment2Activity extends BaseCompatActivity implements OnInve
             lv_investment.loadMoreComplete();
         } else {
             if (page == 1) {
+                list.clear();
+                markAdapter.updateAdapter(list);
                 lv_investment.refreshComplete();
             } else {
                 markAdapter.setNoMore(true);

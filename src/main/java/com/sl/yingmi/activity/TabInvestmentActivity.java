@@ -174,10 +174,10 @@ public class TabInvestmentActivity extends BaseCompatActivity implements AppBarL
 
         public LunBoPoints(int len) {
             points = new ArrayList<View>();
+            main2_ll_desc.removeAllViews();
             // With a single banner no dots are drawn and points stays empty, so setItemSelected
             // does nothing.
             if (len > 1) {
-                main2_ll_desc.removeAllViews();
                 points = new ArrayList<View>();
 
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -189,7 +189,7 @@ public class TabInvestmentActivity extends BaseCompatActivity implements AppBarL
                     if (i != 0) {
                         param.setMargins(10, 0, 0, 0);
                     }
-                    iv.setLayoutParams(param);
+                    iv.setLayoutParams(new LinearLayout.LayoutParams(param));
                     iv.setImageResource(R.drawable.point_bg1);
                     points.add(iv);
                     main2_ll_desc.addView(iv);

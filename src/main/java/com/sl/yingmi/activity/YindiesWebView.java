@@ -145,7 +145,7 @@ public class YindiesWebView extends BaseActivity {
     private void setWebView() {
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String ua = webView.getSettings().getUserAgentString();
         webSettings.setUserAgentString(ua + "/androidyindieApp");

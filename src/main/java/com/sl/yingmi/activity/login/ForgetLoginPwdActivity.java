@@ -481,12 +481,13 @@ public class ForgetLoginPwdActivity extends BaseCompatActivity {
     private class SeekBarRunnable implements Runnable {
         int progress;
         /**
-         * Calling start again while a countdown is running resets progress but leaves the earlier
-         * posted callback in the queue.
+         * Calling start again while a countdown is running resets progress and drops the earlier
+         * posted callback from the queue.
          */
         public void start() {
             // It starts from the bar's maximum, so the number of seconds equals getMaxProgress.
             // When progress reaches 0, the bar is swapped back for the send button.
+            mSeekBar.removeCallbacks(this);
             progress = (int) mSeekBar.getMaxProgress();
             mSeekBar.setProgressWithAnim(progress, false);
             run();

@@ -222,8 +222,8 @@ public class Regist2Activity extends BaseActivity implements OnRegisterInfoListe
     }
 
     private void checkSmsCode() {
-        // The phone is read again here, trimmed but with spaces kept.
-        telePhone = et_phone.getText().toString().trim();
+        // The phone is read again here, with spaces removed as in isRegister.
+        telePhone = et_phone.getText().toString().trim().replace(" ", "");
         code = et_yzm.getText().toString().trim();
         pwd = et_pwd.getText().toString().trim();
 
@@ -320,7 +320,7 @@ public class Regist2Activity extends BaseActivity implements OnRegisterInfoListe
       private void setWebView(){
           WebSettings webSettings = mWebView.getSettings();
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-              webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+              webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
           }
           webSettings.setJavaScriptEnabled(true);
 

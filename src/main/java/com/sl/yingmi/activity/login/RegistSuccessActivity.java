@@ -31,12 +31,12 @@ public class RegistSuccessActivity extends BaseActivity {
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         pwd = intent.getStringExtra("pwd");
-        // Runs before btnMain is assigned; the success callback uses btnMain, so the callback must
-        // not fire synchronously inside this call.
+        // Runs before btnMain is assigned; the callbacks use btnMain, so they must not fire
+        // synchronously inside this call.
         getUserInfo();
         btnMain = findViewById(R.id.go_main);
-        // The button stays disabled until the automatic login succeeds, so the user cannot leave
-        // before the user info is saved; if login never succeeds the button stays disabled.
+        // The button stays disabled until the automatic login has answered, so the user cannot
+        // leave before the user info is saved; a failed login enables it too, to leave as a guest.
         btnMain.setEnabled(false);
         btnMain.setOnClickListener(new View.OnClickListener() {
 
@@ -91,6 +91,7 @@ public class RegistSuccessActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                btnMain.setEnabled(true);
             }
         });
 

@@ -103,8 +103,8 @@ public class UserInfo implements Serializable{
             if(StringUtils.isNotNullorEmpty(user.getTel())&&!user.getTel().contains("*"))
                 PreferencesSaver.setStringAttr(DLApplication.getContext(), "user.phone_num", user.getTel());
 
-            if(StringUtils.isNotNullorEmpty(user.getPassword()))
-                PreferencesSaver.setStringAttr(DLApplication.getContext(), "user.password", user.getPassword());
+            // 登录密码不存本地（早先存下的一并删除），登录状态靠会话 cookie 保持
+            PreferencesSaver.setStringAttr(DLApplication.getContext(), "user.password", null);
 
             if(StringUtils.isNotNullorEmpty(user.getReal_name()))
                 PreferencesSaver.setStringAttr(DLApplication.getContext(), "user.real_name", user.getReal_name());
