@@ -276,4 +276,13 @@ public class InvestTest extends SeededPhone {
         phone.tap("tv_title").tap("已过期");
         assertFalse(phone.screen().contains("盈米月月盈"));
     }
+
+    @Test
+    public void aRefreshOfTheInvestTabWithNothingOnSaleEmptiesTheList() {
+        phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 1));
+        assertTrue(phone.screen().contains("盈米年年盈"));
+        Store.get().list("products").asList().clear();
+        phone.drag("lv_investment", 600);
+        assertFalse(phone.screen().contains("盈米年年盈"));
+    }
 }

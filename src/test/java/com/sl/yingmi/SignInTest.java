@@ -359,4 +359,18 @@ public class SignInTest extends SeededPhone {
         phone.tap("rl_shiming").tap("rl_bank_card");
         assertEquals(SettingV2Activity.class, phone.top().getClass());
     }
+
+    @Test
+    public void aLogInKeepsNoPasswordOnThePhone() {
+        logIn();
+        assertEquals(TabHostMainActivity.class, phone.top().getClass());
+        assertEquals("", PreferencesSaver.getStringAttr(app, "user.password"));
+    }
+
+    @Test
+    public void aFailedLogInAfterRegistrationStillLetsTheUserLeave() {
+        phone.start(new Intent(app, RegistSuccessActivity.class).putExtra("phone", SEED).putExtra("pwd", "654321"));
+        assertEquals("登录密码错误", phone.newToast());
+        assertTrue(phone.find("go_main").isEnabled());
+    }
 }

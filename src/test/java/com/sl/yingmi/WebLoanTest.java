@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -300,5 +301,11 @@ public class WebLoanTest extends SeededPhone {
         phone.swipe("sb_seek_bar", (left + width * 0.33f) / bar.getWidth(), 0.5f);
         assertEquals("40000.00", text("tv_loan_money"));
         assertEquals(33, bar.getProgress());
+    }
+
+    @Test
+    public void theActivityPageLoadsNoPlainHttpContent() {
+        openActivity("1");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web().getSettings().getMixedContentMode());
     }
 }
