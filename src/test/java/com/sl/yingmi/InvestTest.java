@@ -260,4 +260,15 @@ public class InvestTest extends SeededPhone {
         open(RepaymentPlanActivity.class, "MARK_ID", "4");
         assertEquals("还款计划", ((TextView) phone.top().findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void buyingWithTrialGoldKeepsTheActivityId() {
+        logIn();
+        open(RegularDetailActivity.class, "MARK_ID", "2", "OTHER_ID", "9");
+        phone.tap("tv_buy").tap("ll_tyj").tap("tv_next");
+        assertEquals("9", phone.top().getIntent().getStringExtra("OTHER_ID"));
+        phone.tap("tv_invest");
+        JsonArray holdings = account().getAsJsonArray("holdings");
+        assertEquals("9", holdings.get(holdings.size() - 1).getAsJsonObject().get("other_id").getAsString());
+    }
 }

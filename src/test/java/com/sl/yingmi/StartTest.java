@@ -2,11 +2,13 @@ package com.sl.yingmi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import com.sl.yingmi.activity.Splash2Activity;
 import com.sl.yingmi.activity.SplashActivity;
 import com.sl.yingmi.activity.TabHomePage2Activity;
@@ -20,6 +22,7 @@ import com.sl.yingmi.activity.v2.SettingV2Activity;
 import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.server.Store;
 import com.sl.yingmi.util.AppManager;
+import com.sl.yingmi.util.ImageLoadUtil;
 import com.sl.yingmi.util.PreferencesSaver;
 import android.net.ConnectivityManager;
 import com.sl.yingmi.activity.v2.NoviceActivity;
@@ -194,5 +197,22 @@ public class StartTest extends SeededPhone {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         phone.settle();
         assertEquals("当前网络已断开!", phone.newToast());
+    }
+
+    @Test
+    public void imageLoadersTakeFitWithASizeAndZeroForNoErrorImage() {
+        ImageLoadUtil loader = ImageLoadUtil.getInstance();
+        ImageLoadUtil.ImageScaleType fit = ImageLoadUtil.ImageScaleType.fit;
+        ImageView view = new ImageView(app);
+        String file = "/none.png";
+        for (int holder : new int[]{0, R.mipmap.ic_launcher}) {
+            loader.loadImageWithUrl(app, view, "file://" + file, 40, 40, holder, fit);
+            loader.loadImageWithUrlNoCache(app, view, "file://" + file, 40, 40, holder, fit);
+            loader.loadImageWithFilePath(app, view, file, 40, 40, holder, fit);
+            loader.loadImageWithFilePathNoCache(app, view, file, 40, 40, holder, fit);
+        }
+        loader.loadImageWithUrl(app, view, "file://" + file, R.mipmap.ic_launcher, 0, fit);
+        loader.loadImageWithUrl(app, view, R.mipmap.ic_launcher, R.mipmap.ic_launcher, 0, fit);
+        assertNotNull(view.getDrawable());
     }
 }

@@ -78,10 +78,9 @@ public class YieldChatAdapter extends RecyclerView.Adapter<YieldChatAdapter.View
                 holder.view_chat.setBackgroundResource(R.drawable.bg_chat1_radius999);
                 holder.tv_time.setTextColor(mContext.getResources().getColor(R.color.color_eaeaea));
             }
-            // The position is stored as a tag, which onClick unboxes. Null items skip this, so
-            // their recycled views keep the old tag.
-            holder.itemView.setTag(position);
         }
+        // The position is stored as a tag, which onClick unboxes; null items get it too.
+        holder.itemView.setTag(position);
     }
 
     @Override

@@ -628,6 +628,7 @@ public class DialogUtils {
 						Intent inIntent = new Intent(mContext, InvestInActivity.class);
 						inIntent.putExtra("MARK_ID", markId);
 						inIntent.putExtra("WALLET_TYPE", 3);
+						inIntent.putExtra("OTHER_ID", otherId);
 						mContext.startActivity(inIntent);
 					}
 				} else {

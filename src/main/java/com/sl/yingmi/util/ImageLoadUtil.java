@@ -218,7 +218,7 @@ public class ImageLoadUtil {
             // equals() is called on the constant, so a null scaleType falls through to the final
             // else instead of throwing.
             if (ImageScaleType.fit.equals(scaleType)) {
-                Picasso.with(context).load(imageUrl).resize(resizeW, resizeH).fit().into(imageView);
+                Picasso.with(context).load(imageUrl).resize(resizeW, resizeH).into(imageView);
             } else if (ImageScaleType.centerCrop.equals(scaleType)) {
                 // centerCrop fills the resizeW x resizeH box and trims the overflow; e.g. a
                 // 400x200 source into 100x100 is scaled to 200x100 and the middle 100x100 is kept.
@@ -234,7 +234,7 @@ public class ImageLoadUtil {
             }
         } else {
             if (ImageScaleType.fit.equals(scaleType)) {
-                Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder).resize(resizeW, resizeH).fit()
+                Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder).resize(resizeW, resizeH)
                         .into(imageView);
             } else if (ImageScaleType.centerCrop.equals(scaleType)) {
                 Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder).resize(resizeW, resizeH).centerCrop()
@@ -360,9 +360,10 @@ public class ImageLoadUtil {
             } else {
                 Picasso.with(context).load(imageUrl).fit().into(imageView);
             }
+        } else if (errorResId == 0) {
+            // errorResId of 0 means "no error image", as in the overloads that skip error().
+            loadImageWithUrl(context, imageView, imageUrl, resIdPlaceHolder, scaleType);
         } else {
-            // Here errorResId is passed to error() without a zero check, unlike the overloads that
-            // skip error() when it is 0.
             if (ImageScaleType.fit.equals(scaleType)) {
                 Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder).error(errorResId).fit()
                         .into(imageView);
@@ -440,6 +441,9 @@ public class ImageLoadUtil {
             } else {
                 Picasso.with(context).load(loadResId).fit().into(imageView);
             }
+        } else if (errorId == 0) {
+            // errorId of 0 means "no error image", as in the overloads that skip error().
+            loadImageWithUrl(context, imageView, loadResId, resIdPlaceHolder, scaleType);
         } else {
             if (ImageScaleType.fit.equals(scaleType)) {
                 Picasso.with(context).load(loadResId).placeholder(resIdPlaceHolder).error(errorId).fit()
@@ -466,7 +470,7 @@ public class ImageLoadUtil {
         if (resIdPlaceHolder == 0) {
             if (ImageScaleType.fit.equals(scaleType)) {
                 Picasso.with(context).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                        .resize(resizeW, resizeH).fit().into(imageView);
+                        .resize(resizeW, resizeH).into(imageView);
             } else if (ImageScaleType.centerCrop.equals(scaleType)) {
                 Picasso.with(context).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .resize(resizeW, resizeH).centerCrop().into(imageView);
@@ -480,7 +484,7 @@ public class ImageLoadUtil {
         } else {
             if (ImageScaleType.fit.equals(scaleType)) {
                 Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder)
-                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(resizeW, resizeH).fit()
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(resizeW, resizeH)
                         .into(imageView);
             } else if (ImageScaleType.centerCrop.equals(scaleType)) {
                 Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder)
@@ -534,7 +538,7 @@ public class ImageLoadUtil {
                                       int resIdPlaceHolder, ImageScaleType scaleType) {
         if (resIdPlaceHolder == 0) {
             if (ImageScaleType.fit.equals(scaleType)) {
-                Picasso.with(context).load(imageUrl).resize(resizeW, resizeH).fit().into(imageView);
+                Picasso.with(context).load(imageUrl).resize(resizeW, resizeH).into(imageView);
             } else if (ImageScaleType.centerCrop.equals(scaleType)) {
                 Picasso.with(context).load(imageUrl).resize(resizeW, resizeH).centerCrop().into(imageView);
             } else if (ImageScaleType.centerInside.equals(scaleType)) {
@@ -544,7 +548,7 @@ public class ImageLoadUtil {
             }
         } else {
             if (ImageScaleType.fit.equals(scaleType)) {
-                Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder).resize(resizeW, resizeH).fit()
+                Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder).resize(resizeW, resizeH)
                         .into(imageView);
             } else if (ImageScaleType.centerCrop.equals(scaleType)) {
                 Picasso.with(context).load(imageUrl).placeholder(resIdPlaceHolder).resize(resizeW, resizeH).centerCrop()
@@ -568,7 +572,7 @@ public class ImageLoadUtil {
         if (resIdPlaceHolder == 0) {
             if (ImageScaleType.fit.equals(scaleType)) {
                 Picasso.with(context).load(new File(filePath))
-                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(resizeW, resizeH).fit()
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(resizeW, resizeH)
                         .into(imageView);
             } else if (ImageScaleType.centerCrop.equals(scaleType)) {
                 Picasso.with(context).load(new File(filePath))
@@ -586,7 +590,7 @@ public class ImageLoadUtil {
         } else {
             if (ImageScaleType.fit.equals(scaleType)) {
                 Picasso.with(context).load(new File(filePath)).placeholder(resIdPlaceHolder)
-                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(resizeW, resizeH).fit()
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(resizeW, resizeH)
                         .into(imageView);
             } else if (ImageScaleType.centerCrop.equals(scaleType)) {
                 Picasso.with(context).load(new File(filePath)).placeholder(resIdPlaceHolder)

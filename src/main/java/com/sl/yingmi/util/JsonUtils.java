@@ -32,14 +32,11 @@ public class JsonUtils {
     }
 
     // 解析失败时返回null
-    public static <T> List<T> toList(String json) {
+    public static <T> List<T> toList(String json, Class<T> t) {
         Object obj;
         try {
-            // Type erasure replaces T at runtime, so elements are deserialized as Gson's default
-            // types, not as the caller's class.
-            List<T> data = gson.fromJson(json, new TypeToken<List<T>>() {
-
-            }.getType());
+            // The element class is passed in, since type erasure leaves T unknown at runtime.
+            List<T> data = gson.fromJson(json, TypeToken.getParameterized(List.class, t).getType());
             obj = data;
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,8 +45,7 @@ public class JsonUtils {
         return (List) obj;
     }
 
-    public static <T> String toJson(Class<T> t) {
-        // Serialises the Class object passed in, not an instance of that class.
+    public static <T> String toJson(T t) {
         return gson.toJson(t);
     }
 }

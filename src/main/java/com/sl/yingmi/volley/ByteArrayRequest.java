@@ -96,8 +96,8 @@ public class ByteArrayRequest extends Request<byte[]> {
 
 	@Override
 	public String getBodyContentType() {
-		// Null lets Volley fall back to its default form content type.
-		return  httpEntity!=null?httpEntity.getContentType().getValue():null;
+		// Without an entity, Volley's default form content type.
+		return  httpEntity!=null?httpEntity.getContentType().getValue():super.getBodyContentType();
 	}
 	
 	@Override
@@ -136,10 +136,11 @@ public class ByteArrayRequest extends Request<byte[]> {
 
 	@Override
 	protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
-		// Stored unconditionally: a response without Set-Cookie stores null and so clears the
-		// saved cookie.
+		// A response without Set-Cookie keeps the saved cookie.
 		String rawCookies = response.headers.get("Set-Cookie");
-		PreferencesSaver.setStringAttr(DLApplication.getContext(), "volley.cookies", rawCookies);
+		if (rawCookies != null) {
+			PreferencesSaver.setStringAttr(DLApplication.getContext(), "volley.cookies", rawCookies);
+		}
 		return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
 
 	}

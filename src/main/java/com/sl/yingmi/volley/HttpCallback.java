@@ -86,8 +86,8 @@ public abstract class HttpCallback<T> {
 			obj = new JSONObject(result);
 
 			int code = obj.optInt("code");
-			// getInt throws when url_code is missing, and that skips both onResponse and onMsg;
-			// onFinish still runs.
+			// getInt throws when url_code is missing, and that skips onResponse for the parse-error
+			// onMsg below; onFinish still runs.
 			int urlcode = obj.getInt("url_code");
 
 			// 1000 means success; node picks a child of "data" before the data is delivered.
@@ -148,6 +148,7 @@ public abstract class HttpCallback<T> {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			onMsg(ERR_DATA_PARSE, "数据解析异常");
 		} finally {
 			onFinish();
 		}

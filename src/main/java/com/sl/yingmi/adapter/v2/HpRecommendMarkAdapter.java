@@ -113,12 +113,12 @@ public class HpRecommendMarkAdapter extends BaseAdapter {
 		}
 		
 		// The percent text looks like "45.5%": stripping "%" and truncating gives progress 45. A
-		// null or non-numeric value is ignored, so the bar keeps whatever a recycled row last
-		// showed.
+		// null or non-numeric value shows an empty bar.
 		try {
 			double num = Double.parseDouble(info.getPercent().replace("%", ""));
 			holder.pb_progress.setProgress((int)num);	
 		} catch (Exception e) {
+			holder.pb_progress.setProgress(0);
 		}
 		
 		return convertView;

@@ -102,12 +102,12 @@ public class HpRecommendMarkAdapter2 extends RecyclerView.Adapter<HpRecommendMar
 		//将数据保存在itemView的tag中，以便点击时进行获取
 		holder.itemView.setTag(position);
 		
-		// "45.5%" becomes progress 45; bad or null input is swallowed and the bar keeps the
-		// recycled value.
+		// "45.5%" becomes progress 45; bad or null input shows an empty bar.
 		try {
 			double num = Double.parseDouble(info.getPercent().replace("%", ""));
 			holder.pb_progress.setProgress((int)num);	
 		} catch (Exception e) {
+			holder.pb_progress.setProgress(0);
 		}
 	}
 

@@ -19,8 +19,7 @@ public class HpRegularInfo implements Serializable {
     private String time_limit;
 
     /**
-     * Nested types below are not Serializable while this class is, so serializing an instance with
-     * any of them set throws NotSerializableException.
+     * Nested types below are Serializable too, so an instance with any of them set serializes.
      */
     private ZeroAccYieldBean zero_acc_yield;
 
@@ -93,16 +92,15 @@ public class HpRegularInfo implements Serializable {
     }
 
     /**
-     * The sample shows zero_acc as "7.00", a decimal, but the field is an int; a parser holding
-     * such a value as an int fails or drops the fraction.
+     * The sample shows zero_acc as "7.00", a decimal, so the amount is kept as the text sent.
      */
-    public static class ZeroAccYieldBean {
+    public static class ZeroAccYieldBean implements Serializable {
         /**
          * zero_acc : 7.00
          * zero_percent : 63.64%
          */
 
-        private int zero_acc;
+        private String zero_acc;
         private String zero_percent;
 
         public String getZero_percent() {
@@ -113,25 +111,25 @@ public class HpRegularInfo implements Serializable {
             this.zero_percent = zero_percent;
         }
 
-        public int getZero_acc() {
+        public String getZero_acc() {
             return zero_acc;
         }
 
-        public void setZero_acc(int zero_acc) {
+        public void setZero_acc(String zero_acc) {
             this.zero_acc = zero_acc;
         }
     }
 
     /**
-     * Same shape as ZeroAccYieldBean; its sample "2.00" meets the same int limit.
+     * Same shape as ZeroAccYieldBean; its sample "2.00" is kept as text too.
      */
-    public static class RerularAccYieldBean {
+    public static class RerularAccYieldBean implements Serializable {
         /**
          * rerular_acc : 2.00
          * rerular_percent : 78.15%
          */
 
-        private int rerular_acc;
+        private String rerular_acc;
         private String rerular_percent;
 
         public String getRerular_percent() {
@@ -142,11 +140,11 @@ public class HpRegularInfo implements Serializable {
             this.rerular_percent = rerular_percent;
         }
 
-        public int getRerular_acc() {
+        public String getRerular_acc() {
             return rerular_acc;
         }
 
-        public void setRerular_acc(int rerular_acc) {
+        public void setRerular_acc(String rerular_acc) {
             this.rerular_acc = rerular_acc;
         }
     }
@@ -155,13 +153,13 @@ public class HpRegularInfo implements Serializable {
      * Same shape again; the bao sample values match the bank ones below, though the two fields are
      * separate.
      */
-    public static class BaoAccYieldBean {
+    public static class BaoAccYieldBean implements Serializable {
         /**
          * bao_acc : 3.00
          * bao_percent : 72.54%
          */
 
-        private int bao_acc;
+        private String bao_acc;
         private String bao_percent;
 
         public String getBao_percent() {
@@ -172,25 +170,25 @@ public class HpRegularInfo implements Serializable {
             this.bao_percent = bao_percent;
         }
 
-        public int getBao_acc() {
+        public String getBao_acc() {
             return bao_acc;
         }
 
-        public void setBao_acc(int bao_acc) {
+        public void setBao_acc(String bao_acc) {
             this.bao_acc = bao_acc;
         }
     }
 
     /**
-     * Same int/decimal mismatch: the sample shows bank_acc as "3.00" while the field is an int.
+     * Same shape again: the sample shows bank_acc as "3.00", kept as text.
      */
-    public static class BankAccYieldBean {
+    public static class BankAccYieldBean implements Serializable {
         /**
          * bank_acc : 3.00
          * bank_percent : 72.54%
          */
 
-        private int bank_acc;
+        private String bank_acc;
         private String bank_percent;
 
         public String getBank_percent() {
@@ -201,11 +199,11 @@ public class HpRegularInfo implements Serializable {
             this.bank_percent = bank_percent;
         }
 
-        public int getBank_acc() {
+        public String getBank_acc() {
             return bank_acc;
         }
 
-        public void setBank_acc(int bank_acc) {
+        public void setBank_acc(String bank_acc) {
             this.bank_acc = bank_acc;
         }
     }

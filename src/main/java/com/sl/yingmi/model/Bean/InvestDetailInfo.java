@@ -44,8 +44,8 @@ public class InvestDetailInfo implements Serializable {
     private String buy_prompt;
     private String buy_product;
     /**
-     * The three yield beans share one layout: an int count that defaults to 0 when absent and a
-     * String percent that defaults to null.
+     * The three yield beans share one layout: a String amount and a String percent, each null when
+     * absent.
      */
     private ZeroAccYieldBean zero_acc_yield;
     private BaoAccYieldBean bao_acc_yield;
@@ -362,12 +362,11 @@ public class InvestDetailInfo implements Serializable {
     }
 
     /**
-     * An int field is 0 both when the key is missing and when it is sent as zero; the two cases
-     * cannot be told apart.
+     * The amount is kept as the text sent, so a decimal such as "7.50" keeps its fraction.
      */
     public static class ZeroAccYieldBean implements Serializable {
 
-        private int zero_acc;
+        private String zero_acc;
         private String zero_percent;
 
         public String getZero_percent() {
@@ -378,18 +377,18 @@ public class InvestDetailInfo implements Serializable {
             this.zero_percent = zero_percent;
         }
 
-        public int getZero_acc() {
+        public String getZero_acc() {
             return zero_acc;
         }
 
-        public void setZero_acc(int zero_acc) {
+        public void setZero_acc(String zero_acc) {
             this.zero_acc = zero_acc;
         }
     }
 
     public static class BaoAccYieldBean implements Serializable {
 
-        private int bao_acc;
+        private String bao_acc;
         private String bao_percent;
 
         public String getBao_percent() {
@@ -400,18 +399,18 @@ public class InvestDetailInfo implements Serializable {
             this.bao_percent = bao_percent;
         }
 
-        public int getBao_acc() {
+        public String getBao_acc() {
             return bao_acc;
         }
 
-        public void setBao_acc(int bao_acc) {
+        public void setBao_acc(String bao_acc) {
             this.bao_acc = bao_acc;
         }
     }
 
     public static class BankAccYieldBean implements Serializable {
 
-        private int bank_acc;
+        private String bank_acc;
         private String bank_percent;
 
         public String getBank_percent() {
@@ -422,11 +421,11 @@ public class InvestDetailInfo implements Serializable {
             this.bank_percent = bank_percent;
         }
 
-        public int getBank_acc() {
+        public String getBank_acc() {
             return bank_acc;
         }
 
-        public void setBank_acc(int bank_acc) {
+        public void setBank_acc(String bank_acc) {
             this.bank_acc = bank_acc;
         }
     }
