@@ -285,4 +285,15 @@ public class InvestTest extends SeededPhone {
         phone.drag("lv_investment", 600);
         assertFalse(phone.screen().contains("盈米年年盈"));
     }
+
+    @Test
+    public void buyingWithTrialGoldKeepsTheActivityId() {
+        logIn();
+        open(RegularDetailActivity.class, "MARK_ID", "2", "OTHER_ID", "9");
+        phone.tap("tv_buy").tap("ll_tyj").tap("tv_next");
+        assertEquals("9", phone.top().getIntent().getStringExtra("OTHER_ID"));
+        phone.tap("tv_invest");
+        JsonArray holdings = account().getAsJsonArray("holdings");
+        assertEquals("9", holdings.get(holdings.size() - 1).getAsJsonObject().get("other_id").getAsString());
+    }
 }
