@@ -423,4 +423,14 @@ public class ProfileTest extends SeededPhone {
         assertEquals("盈米正式上线", text("tv_title"));
         assertEquals("盈米理财正式上线，感谢您的支持。", text("tv_content").trim());
     }
+
+    @Test
+    public void aNoticeCategoryWithoutNoticesEmptiesTheList() {
+        Store.get().list("notices").remove(0);
+        phone.start(new Intent(app, TabHostMainActivity.class).putExtra("TAB_INDEX", 2));
+        phone.tap("img_message");
+        assertEquals(2, texts("tv_notice_title").size());
+        phone.tap("ll_title_filter").tap("活动公告");
+        assertTrue(texts("tv_notice_title").isEmpty());
+    }
 }

@@ -248,4 +248,30 @@ public class RechargeTest extends SeededPhone {
         assertEquals("再投资4000.00元即可获得小米手环", text("tv_gift_desc"));
         assertEquals(5098.63, balance("usable_money"), 0.001);
     }
+
+    @Test
+    public void theBuysSuccessScreenTurnsReinvestingOn() {
+        phone.start(new Intent(app, InvestmentDetailActivity.class).putExtra("MARK_ID", "4"));
+        phone.tap("tv_invest").tap("ll_balance").tap("tv_next");
+        phone.tap("tv_change_edit_type").type("et_money", "1000").tap("tv_invest");
+        assertEquals(RechargeSuccessActivity.class, phone.top().getClass());
+        phone.tap("rb_is_ft");
+        assertEquals("复投成功", phone.newToast());
+        com.google.gson.JsonArray holdings = account().getAsJsonArray("holdings");
+        assertEquals("1", holdings.get(holdings.size() - 1).getAsJsonObject().get("re_cast").getAsString());
+    }
+
+    @Test
+    public void nextRefusesALoneDotAndAGiftRechargeWhoseGiftDidNotLoad() {
+        phone.start(new Intent(app, GiftRechargeActivity.class).putExtra("GIFT_ID", "11"));
+        phone.type("et_money", ".").tap("tv_next");
+        assertEquals("请输入金额!", phone.newToast());
+        phone.start(new Intent(app, RechargeAndWithdrawActivity.class));
+        phone.type("et_money", ".").tap("tv_next");
+        assertEquals("请输入金额!", phone.newToast());
+        phone.start(new Intent(app, GiftRechargeActivity.class).putExtra("GIFT_ID", "99"));
+        assertEquals("礼品不存在", phone.newToast());
+        phone.type("et_money", "100").tap("tv_next");
+        assertEquals("获取数据失败，请稍后重试", phone.newToast());
+    }
 }

@@ -307,4 +307,45 @@ public class RecordsTest extends SeededPhone {
         assertEquals("0.00", text("tv_money2"));
         assertEquals(money, text("tv_yield_money"));
     }
+
+    /** Pushes the list up until a load-more fails (the account's section is gone), then, the section back, to its end. */
+    void loadToEndAfterAFailure(String list, String section) {
+        JsonElement rows = account().remove(section);
+        phone.newToast();
+        for (int i = 0; i < 10 && phone.newToast() == null; i++) {
+            phone.drag(list, -2000);
+        }
+        account().add(section, rows);
+        loadToEnd(list);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgainOnTheNextPush() {
+        add("ledger", 11, "2025-03", "1", "充值", "1");
+        add("ledger", 11, "2025-02", "0", "活动送体验金", "4");
+        mineTab();
+        int yields = account().getAsJsonArray("yields").size();
+        open(AccountRecordActivity.class, new Intent());
+        loadToEndAfterAFailure("rv_account_record", "ledger");
+        assertEquals(17, texts("rv_account_record", "tv_name").size());
+        open(BalanceRecordActivity.class, new Intent());
+        loadToEndAfterAFailure("rv_balance_record", "ledger");
+        assertEquals(17, texts("rv_balance_record", "tv_name").size());
+        open(TotalRecordActivity.class, new Intent());
+        loadToEndAfterAFailure("rv_total_record", "yields");
+        assertEquals(yields, texts("rv_total_record", "tv_name").size());
+        open(TyjDetailActivity.class, new Intent());
+        loadToEndAfterAFailure("rv_tyj_record", "ledger");
+        assertEquals(12, texts("rv_tyj_record", "tv_name").size());
+    }
+
+    @Test
+    public void incomeTappedButNoSubTypePickedKeepsPagingTheShownBalanceRecords() {
+        add("ledger", 11, "2025-03", "1", "充值", "1");
+        mineTab();
+        phone.tap("ll_balance");
+        phone.tap("ll_title_filter").tap("收入").tap("view_other");
+        loadToEnd("rv_balance_record");
+        assertEquals(17, texts("rv_balance_record", "tv_name").size());
+    }
 }

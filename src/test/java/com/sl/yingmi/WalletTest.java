@@ -186,4 +186,28 @@ public class WalletTest extends SeededPhone {
         phone.back().tap("rl_share");
         assertEquals(YindiesWebView.class, phone.top().getClass());
     }
+
+    @Test
+    public void aFailedLoadMoreOfTheZeroWalletRecordsAsksForTheSamePageAgain() {
+        com.google.gson.JsonArray ledger = account().getAsJsonArray("ledger");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject row = ledger.get(3).getAsJsonObject().deepCopy();
+            row.addProperty("time", String.format("2025-03-%02d 10:00:00", i));
+            ledger.add(row);
+        }
+        mainScreen();
+        open(ZeroWalletRecordActivity.class);
+        account().remove("ledger");
+        phone.newToast();
+        for (int i = 0; i < 10 && phone.newToast() == null; i++) {
+            phone.drag("rv_zero_record", -2000);
+        }
+        account().add("ledger", ledger);
+        for (int i = 0; i < 10 && !phone.screen().contains("没有更多了"); i++) {
+            phone.drag("rv_zero_record", -2000);
+        }
+        java.util.List<String> names = new java.util.ArrayList<>();
+        RecordsTest.collect(phone.find("rv_zero_record"), R.id.tv_name, names);
+        assertEquals(12, names.size());
+    }
 }

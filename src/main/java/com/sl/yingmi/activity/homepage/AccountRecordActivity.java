@@ -36,6 +36,7 @@ public class AccountRecordActivity extends BaseActivity implements
 	private List<AccountRecordInfo> list;
 	private LinearLayoutManager layoutManager;
 	private int page = 0;
+	private boolean loadingMore = false;
 	private String dateTxt = "";
 	private LinearLayout ll_layout_empty;
 
@@ -130,9 +131,10 @@ public class AccountRecordActivity extends BaseActivity implements
 
 			@Override
 			public void onLoadMore() {
-				// The page advances before the request and is not reset when a request fails, so
-				// the next scroll asks for the following page.
+				// The page advances before the request; onFinish steps it back when the request
+				// fails, so the next scroll asks for the same page again.
 				page++;
+				loadingMore = true;
 				userModel.getAccountRecordList("", dateTxt,
 						page, AccountRecordActivity.this);
 			}
@@ -168,6 +170,7 @@ public class AccountRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onAccountRecordSuccess(AccountRecordBean accountRecordBean) {
+		loadingMore = false;
 		if (accountRecordBean != null) {
 			if (StringUtils.isNotNullorEmpty(accountRecordBean
 					.getChoice_date_min())
@@ -214,6 +217,13 @@ public class AccountRecordActivity extends BaseActivity implements
 	@Override
 	public void onFinish() {
 		closeProgressDialog();
+		// A load-more that got no answer (network or server error) goes back a page and ends
+		// loading, so the next scroll asks for that page again.
+		if (loadingMore) {
+			loadingMore = false;
+			page--;
+			rv_account_record.loadMoreComplete();
+		}
 	}
 
 	/**

@@ -44,6 +44,7 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
     private BalanceRecordAdapter adapter;
     private List<BalanceInfo> list;
     private int page = 0;
+    private boolean loadingMore = false;
     private List<TypeBean> choiceType;
     private List<TypeBean> choiceInList;
     private List<TypeBean> choiceOutList;
@@ -54,6 +55,9 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
 
     private int selectIndex1 = 0;
     private int selectIndex2 = -1;
+    // The type of the records shown (0 all, 1 income, 2 expense), which load-more and the date
+    // filter ask for; selectIndex1 is the popup's pick, which may still wait for a sub-type.
+    private int listType = 0;
 
     private RelativeLayout rl_filter;
     private TextView tv_header_time;
@@ -103,7 +107,8 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
 
         choiceType = new ArrayList<>();
         // The three top-level types all carry id 0 and are told apart only by their position,
-        // which is stored in selectIndex1 and sent as the type argument to getBalanceList.
+        // which is stored in selectIndex1 (and in listType once queried) and sent as the type
+        // argument to getBalanceList.
         TypeBean typeBean = new TypeBean();
         typeBean.setChoice_id(0);
         typeBean.setChoice_name("全部");
@@ -172,7 +177,8 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
                 // The page is incremented before the request, so load-more uses the current type,
                 // choice id and date filters.
                 page++;
-                userModel.getBalanceList(selectIndex1,choiceId,dateTxt,page,BalanceRecordActivity.this);
+                loadingMore = true;
+                userModel.getBalanceList(listType,choiceId,dateTxt,page,BalanceRecordActivity.this);
             }
         });
 
@@ -216,6 +222,7 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
 
     @Override
     public void onBalanceRecordSuccess(BalanceBean balanceBean) {
+        loadingMore = false;
         if(balanceBean!=null){
             rv_balance_record.loadMoreComplete();
 
@@ -266,6 +273,13 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
     @Override
     public void onFinish() {
         closeProgressDialog();
+        // A load-more that got no answer (network or server error) goes back a page and ends
+        // loading, so the next scroll asks for that page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            rv_balance_record.loadMoreComplete();
+        }
     }
 
     /**
@@ -309,14 +323,16 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
             mListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Choosing a top-level type resets the page and the sub-selection. Only "all"
-                    // queries right away; "income" and "expense" wait for a sub-type to be picked.
-                    page = 0;
+                    // Choosing a top-level type resets the sub-selection. Only "all" resets the
+                    // page and queries right away; "income" and "expense" wait for a sub-type to be
+                    // picked, and until then the list keeps its type, choice id and page.
                     selectIndex1 = i;
                     selectIndex2 = -1;
                     adapter1.setSelectIndex(selectIndex1);
                     switch (i){
                         case 0:
+                            page = 0;
+                            listType = 0;
                             tv_title.setText("全部");
                             mListView2.setVisibility(View.GONE);
                             choiceId = "";
@@ -346,6 +362,7 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
                     // selectIndex1 decides which sub-type list index i refers to; it is only 1 or
                     // 2 here because list 2 is hidden for "all".
                     page = 0;
+                    listType = selectIndex1;
                     selectIndex2 = i;
                     adapter2.setSelectIndex(selectIndex2);
                     switch (selectIndex1){
@@ -462,7 +479,7 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
                     dateTxt = yearTxt.replace("年","")+"-"+monthTxt.replace("月","");
                     page = 0;
                     showProgressDialog("正在筛选数据...");
-                    userModel.getBalanceList(selectIndex1,choiceId,dateTxt,page,BalanceRecordActivity.this);
+                    userModel.getBalanceList(listType,choiceId,dateTxt,page,BalanceRecordActivity.this);
                 }
             });
         }

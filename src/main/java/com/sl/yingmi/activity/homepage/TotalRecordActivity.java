@@ -47,6 +47,7 @@ public class TotalRecordActivity extends BaseActivity implements OnTotalRecordLi
      * the empty layout.
      */
     private int page = 0;
+    private boolean loadingMore = false;
 
     private RelativeLayout rl_filter;
     private TextView tv_header_time;
@@ -155,9 +156,10 @@ public class TotalRecordActivity extends BaseActivity implements OnTotalRecordLi
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request and does not go back down if the
+                // The page number goes up before the request; onFinish takes it back down if the
                 // request fails.
                 page++;
+                loadingMore = true;
                 userModel.getShouYiRecord(type, dateTxt, page, TotalRecordActivity.this);
             }
         });
@@ -188,6 +190,7 @@ public class TotalRecordActivity extends BaseActivity implements OnTotalRecordLi
 
     @Override
     public void onTotalRecordSuccess(TotalRecordBean totalRecordBean) {
+        loadingMore = false;
         if (totalRecordBean != null) {
             if (StringUtils.isNotNullorEmpty(totalRecordBean.getChoice_date_min()) && StringUtils.isNotNullorEmpty(totalRecordBean.getChoice_date_max())) {
                 setChooseDate(totalRecordBean.getChoice_date_min(), totalRecordBean.getChoice_date_max());
@@ -229,6 +232,13 @@ public class TotalRecordActivity extends BaseActivity implements OnTotalRecordLi
     @Override
     public void onFinish() {
         closeProgressDialog();
+        // A load-more that got no answer (network or server error) goes back a page and ends
+        // loading, so the next scroll asks for that page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            rv_total_record.loadMoreComplete();
+        }
     }
 
     /**

@@ -53,6 +53,7 @@ public class TyjDetailActivity extends BaseActivity implements OnTyjRecordListen
      * empty layout.
      */
     private int page = 0;
+    private boolean loadingMore = false;
 
     private double minMoney = 0;
     /**
@@ -162,8 +163,9 @@ public class TyjDetailActivity extends BaseActivity implements OnTyjRecordListen
 
             @Override
             public void onLoadMore() {
-                // Increased before the call and never restored if the request fails.
+                // Increased before the call; onFinish restores it if the request fails.
                 page++;
+                loadingMore = true;
                 userModel.getTyjList(0, dateTxt, page, TyjDetailActivity.this);
             }
         });
@@ -214,6 +216,7 @@ public class TyjDetailActivity extends BaseActivity implements OnTyjRecordListen
 
     @Override
     public void onTyjRecordSuccess(TyjBean tyjBean) {
+        loadingMore = false;
         if (tyjBean != null) {
             if (StringUtils.isNotNullorEmpty(tyjBean.getChoice_date_min()) && StringUtils.isNotNullorEmpty(tyjBean.getChoice_date_max())) {
                 setChooseDate(tyjBean.getChoice_date_min(), tyjBean.getChoice_date_max());
@@ -260,6 +263,13 @@ public class TyjDetailActivity extends BaseActivity implements OnTyjRecordListen
     @Override
     public void onFinish() {
         closeProgressDialog();
+        // A load-more that got no answer (network or server error) goes back a page and ends
+        // loading, so the next scroll asks for that page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            rv_tyj_record.loadMoreComplete();
+        }
     }
 
     /**

@@ -38,6 +38,7 @@ public class ZeroWalletRecordActivity extends BaseActivity implements OnAccountR
     private LinearLayout ll_layout_empty;
     private TextView tv_header_time;//筛选日期
     private int page = 0;
+    private boolean loadingMore = false;
     private String dateTxt = "";//查询的日期用于分页
     private List<String> yearList = new ArrayList<>();
     private Map<String, List<String>> map = new HashMap<>();
@@ -125,9 +126,10 @@ public class ZeroWalletRecordActivity extends BaseActivity implements OnAccountR
 
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request and is never rolled back if the
+                // The page is incremented before the request; onFinish rolls it back if the
                 // request fails. Requests use dateTxt, so they stay within the chosen month.
                 page++;
+                loadingMore = true;
                 userModel.getAccountRecordList(zero_mark_id+"",dateTxt,page,ZeroWalletRecordActivity.this);
             }
         });
@@ -156,6 +158,7 @@ public class ZeroWalletRecordActivity extends BaseActivity implements OnAccountR
 
     @Override
     public void onAccountRecordSuccess(AccountRecordBean accountRecordBean) {
+        loadingMore = false;
         if(accountRecordBean != null){
 
             if(StringUtils.isNotNullorEmpty(accountRecordBean.getChoice_date_min()) && StringUtils.isNotNullorEmpty(accountRecordBean.getChoice_date_max())){
@@ -198,6 +201,13 @@ public class ZeroWalletRecordActivity extends BaseActivity implements OnAccountR
     @Override
     public void onFinish() {
         closeProgressDialog();
+        // A load-more that got no answer (network or server error) goes back a page and ends
+        // loading, so the next scroll asks for that page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            rv_zero_record.loadMoreComplete();
+        }
     }
 
     /**

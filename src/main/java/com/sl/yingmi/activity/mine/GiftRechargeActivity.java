@@ -76,7 +76,7 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
     private String giftId;
     /**
      * Empty until gift info arrives. onClick runs Integer.parseInt on it for bank payments, so
-     * pressing next before the info loads makes that parse fail.
+     * next by bank card stops with a toast while it is empty.
      */
     private String markId = "";
     /**
@@ -225,16 +225,19 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
                 rb_bank.setSelected(true);
                 break;
             case R.id.tv_next:
-                // Rules for the next button: empty input shows a toast. Amounts above 50000 show
-                // the limit dialog instead of starting a payment. For example, 50000 proceeds but
-                // 50000.01 does not. The parseDouble call assumes the field holds only numeric
-                // text.
-                if (!StringUtils.isNotNullorEmpty(et_money.getText().toString())) {
+                // Rules for the next button: empty input, or a lone decimal point, shows a toast.
+                // Amounts above 50000 show the limit dialog instead of starting a payment. For
+                // example, 50000 proceeds but 50000.01 does not.
+                if (!StringUtils.isNotNullorEmpty(et_money.getText().toString()) || ".".equals(et_money.getText().toString())) {
                     ToastManager.showLongToast("请输入金额!");
                     return;
                 }
                 if (Double.parseDouble(et_money.getText().toString()) > 50000) {
                     DialogUtils.rechargeFullDialog(mContext);
+                    return;
+                }
+                if (isBank && !StringUtils.isNotNullorEmpty(markId)) {
+                    ToastManager.showLongToast(R.string.error_empty);
                     return;
                 }
                 showProgressDialog();
@@ -332,11 +335,11 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
                     String info = giftRechargeInfo.getInvest_info();
                     // Highlights the first occurrence of replace_value inside invest_info. For
                     // example, with info "再投1000元" and value "1000", characters 2 to 6 get the
-                    // colour. indexOf returns -1 when the value is absent, which would give the
-                    // span an invalid start.
+                    // colour. A value absent from the info (indexOf -1) leaves it uncoloured.
                     int startIndex = info.indexOf(giftRechargeInfo.getReplace_value());
                     SpannableString sp = new SpannableString(info);
-                    sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6446)), startIndex, startIndex + giftRechargeInfo.getReplace_value().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (startIndex >= 0)
+                        sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6446)), startIndex, startIndex + giftRechargeInfo.getReplace_value().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_condition.setText(sp);
                 } else {
                     tv_condition.setText(giftRechargeInfo.getInvest_info());

@@ -116,11 +116,12 @@ public class GiftRechargeSuccessActivity extends BaseActivity implements OnRecha
                 });
             }else{
                 String desc =  rechargeSuccessInfo.getGift_desc();
-                // Colours the first occurrence of the shortfall text in gift_desc. If
-                // disparity_money is null or absent from the text, the indexOf or span call fails.
+                // Colours the first occurrence of the shortfall text in gift_desc; a shortfall
+                // absent from the text leaves it uncoloured. A null disparity_money fails indexOf.
                 int startIndex = desc.indexOf(rechargeSuccessInfo.getDisparity_money());
                 SpannableString sp = new SpannableString(desc);
-                sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6446)), startIndex, startIndex+rechargeSuccessInfo.getDisparity_money().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if(startIndex >= 0)
+                    sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff6446)), startIndex, startIndex+rechargeSuccessInfo.getDisparity_money().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_gift_desc.setText(sp);
                 tv_button.setText("继续充值");
                 tv_button.setOnClickListener(new View.OnClickListener() {

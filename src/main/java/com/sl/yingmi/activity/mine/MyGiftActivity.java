@@ -29,6 +29,7 @@ public class MyGiftActivity extends BaseActivity implements OnGiftListListener {
     private List<GiftInfo> list;
     private UserModel userModel;
     private int page = 1;
+    private boolean loadingMore = false;
     /**
      * limit 0 is passed unchanged on every request; its meaning lies in getGiftList.
      */
@@ -68,9 +69,10 @@ public class MyGiftActivity extends BaseActivity implements OnGiftListListener {
 
             @Override
             public void onLoadMore() {
-                // page is incremented before the response arrives and is not rolled back on
+                // page is incremented before the response arrives; onFinish rolls it back on
                 // failure.
                 page++;
+                loadingMore = true;
                 userModel.getGiftList(page,limit,MyGiftActivity.this);
             }
         });
@@ -90,6 +92,7 @@ public class MyGiftActivity extends BaseActivity implements OnGiftListListener {
 
     @Override
     public void onGiftListSuccess(GiftBean giftBean) {
+        loadingMore = false;
         if (giftBean != null) {
             if (giftBean.getList() != null && giftBean.getList().size() > 0) {
                 ll_layout_empty.setVisibility(View.GONE);
@@ -125,5 +128,12 @@ public class MyGiftActivity extends BaseActivity implements OnGiftListListener {
     @Override
     public void onFinish() {
         closeProgressDialog();
+        // A load-more that got no answer (network or server error) goes back a page and ends
+        // loading, so the next scroll asks for that page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            rv_gift.loadMoreComplete();
+        }
     }
 }

@@ -45,6 +45,7 @@ public class NoticeActivity extends BaseActivity implements OnNoticeListListener
      * 2 activity, matching choiceType.
      */
     private int page = 1, cateId = 3;
+    private boolean loadingMore = false;
     private PopupWindow popupWindow;
     private ChooseType2Adapter typeAdapter;
     private List<TypeBean> choiceType;
@@ -127,6 +128,7 @@ public class NoticeActivity extends BaseActivity implements OnNoticeListListener
             public void onLoadMore() {
                 // 加载更多
                 page += 1;
+                loadingMore = true;
                 showProgressDialog("");
                 userModel.getNoticeList(page, cateId, NoticeActivity.this);
             }
@@ -156,6 +158,7 @@ public class NoticeActivity extends BaseActivity implements OnNoticeListListener
 
     @Override
     public void onNoticeListSuccess(NoticeBean noticeBean) {
+        loadingMore = false;
         if (noticeBean != null) {
             if (noticeBean.getList() != null && noticeBean.getList().size() > 0) {
                 ll_layout_empty.setVisibility(View.GONE);
@@ -170,9 +173,11 @@ public class NoticeActivity extends BaseActivity implements OnNoticeListListener
                 }
                 adapter.updateAdapter(list);
             } else {
-                // An empty first page shows the empty view. An empty later page only stops
-                // load-more.
+                // An empty first page empties the list and shows the empty view. An empty later
+                // page only stops load-more.
                 if (page == 1) {
+                    list.clear();
+                    adapter.updateAdapter(list);
                     ll_layout_empty.setVisibility(View.VISIBLE);
                 } else {
                     rv_notice.setNoMore(true);
@@ -197,6 +202,13 @@ public class NoticeActivity extends BaseActivity implements OnNoticeListListener
     @Override
     public void onFinish() {
         closeProgressDialog();
+        // A load-more that got no answer (network or server error) goes back a page and ends
+        // loading, so the next scroll asks for that page again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            rv_notice.loadMoreComplete();
+        }
     }
 
     /**

@@ -399,8 +399,8 @@ public class RechargeAndWithdrawActivity extends BaseActivity implements OnRecha
 			}
 			break;
 		case R.id.tv_next:// 下一步
-			// 进行操作前进行，金额判断
-			if (StringUtils.isNotNullorEmpty(et_money.getText().toString())) {
+			// 进行操作前进行，金额判断（只输入了“.”时与未输入相同）
+			if (StringUtils.isNotNullorEmpty(et_money.getText().toString()) && !".".equals(et_money.getText().toString())) {
 				// minMonty and maxMoney start at 1 and 50000 and are replaced by the server limits
 				// once the info response arrives.
 				if (Double.parseDouble(et_money.getText().toString()) >= minMonty) {
@@ -545,8 +545,8 @@ public class RechargeAndWithdrawActivity extends BaseActivity implements OnRecha
 
 			@Override
 			public void onFinish() {
-				// onFinish shows the network error toast every time, after success as well as
-				// failure.
+				// applyWithdraw calls onFinish only when the request fails (a reply, success or
+				// refusal, goes to onSuccess), so the network error toast shows on failure alone.
 				closeProgressDialog();
 				ToastManager.showLongToast(R.string.error_not_network);
 			}

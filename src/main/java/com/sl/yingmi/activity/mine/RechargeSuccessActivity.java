@@ -161,10 +161,10 @@ public class RechargeSuccessActivity extends BaseActivity implements OnRechargeS
                 tv_hint2.setText("标满计息");
                 tv_hint3.setText("到期还本付息");
 
-                // The investment branch keeps regularId for the reinvest call.
+                // The investment branch keeps regularId for the reinvest call; the reinvest
+                // section that initData showed for investments stays only with a regular id.
                 regularId = rechargeSuccessInfo.getRegular_id();
-                // This hides the reinvest section that initData showed for investments.
-                ll_ft.setVisibility(View.GONE);
+                ll_ft.setVisibility(StringUtils.isNotNullorEmpty(regularId) ? View.VISIBLE : View.GONE);
                 ll_recharge.setVisibility(View.GONE);
                 ll_invest.setVisibility(View.VISIBLE);
 
