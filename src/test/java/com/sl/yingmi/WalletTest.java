@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sl.yingmi.activity.TabHomePageActivity;
@@ -23,6 +24,8 @@ import com.sl.yingmi.activity.investment.InvestInActivity;
 import com.sl.yingmi.activity.investment.RecastActivity;
 import com.sl.yingmi.activity.login.LoginActivity;
 import com.sl.yingmi.server.Store;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -194,5 +197,29 @@ public class WalletTest extends SeededPhone {
         assertEquals("资金由银行全程存管", text("tv_txt1"));
         assertEquals("到期自动回款至账户余额", text("tv_txt2"));
         assertEquals("随存随取", text("tv_txt3"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheZeroWalletRecordsAsksForTheSamePageAgain() {
+        JsonArray ledger = account().getAsJsonArray("ledger");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject row = ledger.get(3).getAsJsonObject().deepCopy();
+            row.addProperty("time", String.format("2025-03-%02d 10:00:00", i));
+            ledger.add(row);
+        }
+        mainScreen();
+        open(ZeroWalletRecordActivity.class);
+        account().remove("ledger");
+        phone.newToast();
+        for (int i = 0; i < 10 && phone.newToast() == null; i++) {
+            phone.drag("rv_zero_record", -2000);
+        }
+        account().add("ledger", ledger);
+        for (int i = 0; i < 10 && !phone.screen().contains("没有更多了"); i++) {
+            phone.drag("rv_zero_record", -2000);
+        }
+        List<String> names = new ArrayList<>();
+        RecordsTest.collect(phone.find("rv_zero_record"), R.id.tv_name, names);
+        assertEquals(12, names.size());
     }
 }
