@@ -176,7 +176,7 @@ public class AccountActions {
         return info;
     }
 
-    /** Opens the session; the reply carries the phone and password the app logs in with next time. */
+    /** Opens the session; the reply carries the phone (the app keeps no password). */
     private static Object login(Call call) throws Refusal {
         if (call.str("tel").isEmpty()) {
             throw new Refusal("手机号不能为空");
@@ -186,7 +186,6 @@ public class AccountActions {
         call.login(account);
         JsonObject info = userInfo(account);
         info.addProperty("tel", phone(account));
-        info.addProperty("password", call.str("password"));
         return info;
     }
 
