@@ -91,13 +91,6 @@ public class RecordsTest extends SeededPhone {
         phone.tap("btn_ok");
     }
 
-    /** Pushes the list up until its footer says there is no more. */
-    void loadToEnd(String list) {
-        for (int i = 0; i < 10 && !phone.screen().contains("没有更多了"); i++) {
-            phone.drag(list, -2000);
-        }
-    }
-
     @Test
     public void totalAssetsShowTheServersPartsWithTheirRingsAndOpenRechargeWithdrawAndTheBill() {
         mineTab();
@@ -306,17 +299,6 @@ public class RecordsTest extends SeededPhone {
         assertEquals(money, text("tv_money1"));
         assertEquals("0.00", text("tv_money2"));
         assertEquals(money, text("tv_yield_money"));
-    }
-
-    /** Pushes the list up until a load-more fails (the account's section is gone), then, the section back, to its end. */
-    void loadToEndAfterAFailure(String list, String section) {
-        JsonElement rows = account().remove(section);
-        phone.newToast();
-        for (int i = 0; i < 10 && phone.newToast() == null; i++) {
-            phone.drag(list, -2000);
-        }
-        account().add(section, rows);
-        loadToEnd(list);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sl.yingmi;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+import com.google.gson.JsonElement;
 import com.sl.yingmi.activity.login.LoginActivity;
 import com.sl.yingmi.device.Phone;
 import com.sl.yingmi.server.Store;
@@ -47,5 +48,23 @@ public abstract class SeededPhone {
 
     String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** Pushes the list up until its footer says there is no more. */
+    void loadToEnd(String list) {
+        for (int i = 0; i < 10 && !phone.screen().contains("没有更多了"); i++) {
+            phone.drag(list, -2000);
+        }
+    }
+
+    /** Pushes the list up until a load-more fails (the account's section is gone), then, the section back, to its end. */
+    void loadToEndAfterAFailure(String list, String section) {
+        JsonElement rows = Store.get().account(SEED).remove(section);
+        phone.newToast();
+        for (int i = 0; i < 10 && phone.newToast() == null; i++) {
+            phone.drag(list, -2000);
+        }
+        Store.get().account(SEED).add(section, rows);
+        loadToEnd(list);
     }
 }

@@ -209,15 +209,7 @@ public class WalletTest extends SeededPhone {
         }
         mainScreen();
         open(ZeroWalletRecordActivity.class);
-        account().remove("ledger");
-        phone.newToast();
-        for (int i = 0; i < 10 && phone.newToast() == null; i++) {
-            phone.drag("rv_zero_record", -2000);
-        }
-        account().add("ledger", ledger);
-        for (int i = 0; i < 10 && !phone.screen().contains("没有更多了"); i++) {
-            phone.drag("rv_zero_record", -2000);
-        }
+        loadToEndAfterAFailure("rv_zero_record", "ledger");
         List<String> names = new ArrayList<>();
         RecordsTest.collect(phone.find("rv_zero_record"), R.id.tv_name, names);
         assertEquals(12, names.size());
