@@ -99,13 +99,15 @@ public class MyAddressAdapter extends BaseAdapter {
         }
 
         // Only the first three rows get a number icon; a recycled view at position 3 or later
-        // keeps whatever icon it showed before.
+        // has its earlier icon cleared.
         if (position == 0) {
             viewHolder.img_num.setImageResource(R.mipmap.icon_address_num1);
         } else if (position == 1) {
             viewHolder.img_num.setImageResource(R.mipmap.icon_address_num2);
         } else if (position == 2) {
             viewHolder.img_num.setImageResource(R.mipmap.icon_address_num3);
+        } else {
+            viewHolder.img_num.setImageDrawable(null);
         }
 
         // A null entry leaves a recycled row showing its previous contents and click handlers.

@@ -477,6 +477,14 @@ public class ForgetLoginPwdActivity extends BaseCompatActivity {
         }else
             super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown reposts itself; it stops with the screen.
+        mSeekBar.removeCallbacks(mSeekbarRunnable);
+        super.onDestroy();
+    }
+
     // 验证码计时器
     private class SeekBarRunnable implements Runnable {
         int progress;

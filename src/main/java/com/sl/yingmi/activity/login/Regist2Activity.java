@@ -315,6 +315,7 @@ public class Regist2Activity extends BaseActivity implements OnRegisterInfoListe
         } catch (Exception e) {
 
         }
+        mSeekBar.removeCallbacks(mSeekbarRunnable);
         super.onDestroy();
     }
       private void setWebView(){

@@ -142,6 +142,13 @@ public class BindBankSmsActivity extends BaseActivity{
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The countdown reposts itself; it stops with the screen.
+		mSeekBar.removeCallbacks(mSeekbarRunnable);
+		super.onDestroy();
+	}
+
 	// Counts the resend timer down once per second, then shows the send button again
 	private class SeekBarRunnable implements Runnable {
 

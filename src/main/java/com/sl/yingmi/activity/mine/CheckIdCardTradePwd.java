@@ -192,6 +192,13 @@ public class CheckIdCardTradePwd extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The countdown reposts itself; it stops with the screen.
+        mSeekBar.removeCallbacks(mSeekbarRunnable);
+        super.onDestroy();
+    }
+
     /**
      * One-second countdown on the seek bar. It starts at the bar's max progress and reposts itself
      * until progress reaches 0, then restores the send button.

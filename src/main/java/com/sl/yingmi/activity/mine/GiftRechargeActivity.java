@@ -583,6 +583,13 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown reposts itself; it stops with the screen.
+        mSeekBar.removeCallbacks(mSeekbarRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Countdown for resending the SMS code. It starts at the seek bar's max progress and drops by
      * one each second on the view's handler. For example, a max of 60 hides the resend button for

@@ -808,6 +808,13 @@ public class RechargeAndWithdrawActivity extends BaseActivity implements OnRecha
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown reposts itself; it stops with the screen.
+		mSeekBar.removeCallbacks(mSeekbarRunnable);
+		super.onDestroy();
+	}
+
 	/**
 	 * 发验证码的动画
 	 */

@@ -168,6 +168,13 @@ public class ResetPwdBySmsActivity extends BaseActivity{
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown reposts itself; it stops with the screen.
+        mSeekBar.removeCallbacks(mSeekbarRunnable);
+        super.onDestroy();
+    }
+
     // Counts the seek bar down once per second, then shows the send button again
     private class SeekBarRunnable implements Runnable {
         int progress;
