@@ -64,12 +64,12 @@ public interface UserInterface {
      * 手机发送验证短信
      * @param listener
      */
-    void normalSendSms(String phone,String type,String ticket,int scene,String sign,final OnStringListener listener);
+    void normalSendSms(String sendKey,String cardId,String tel,int type,String money,final OnStringListener listener);
     /**
      * 找回密码
      * @param listener
      */
-    void normalCheckSms(String phone,String code,String type,final OnStringListener listener);
+    void normalCheckSms(String sendKey,String smsCode,String tel,final OnStringListener listener);
 
     /**
      * 获取基本信息
@@ -91,9 +91,9 @@ public interface UserInterface {
     void getBankList(final OnBankListListener listener);
 
 
-    void getRechargeAndWithdraw(int page,int type,OnRechargeAndWithdrawInfoListener listener);
+    void getRechargeAndWithdraw(int type,int markId,OnRechargeAndWithdrawInfoListener listener);
 
-    void rechargeSuccessInfo(String tradeNo,String money,OnRechargeSuccessListener listener);
+    void rechargeSuccessInfo(String tradeNo,String giftId,OnRechargeSuccessListener listener);
 
     void getHpRegularInfo(final OnHpRegularInfoListener listener);
     void getHomePageInfoV2(final OnHpInfoV2Listener listener);
@@ -123,13 +123,13 @@ public interface UserInterface {
 
     /**
      * BBin
-     * @param page
-     * @param startTime
-     * @param endTime
      * @param type
+     * @param choice_id
+     * @param date
+     * @param page
      * @param listener
      */
-    void getBalanceList(int page, String startTime, String endTime, int type, OnBalanceRecordListener listener);
+    void getBalanceList(int type, String choice_id, String date, int page, OnBalanceRecordListener listener);
 
     /**
      * 投资记录
@@ -139,36 +139,37 @@ public interface UserInterface {
 
     /**
      * 投资记录
-     * @param page
+     * @param type
      * @param listener
      */
-    void getInvestingList(int page, OnInvestingListener listener);
+    void getInvestingList(int type, OnInvestingListener listener);
 
     /**
      * 体验金转入转出详情
-     * @param page
-     * @param startTime
      * @param type
+     * @param date
+     * @param page
      * @param listener
      */
-    void getTyjList(int page,String startTime,int type,OnTyjRecordListener listener);
+    void getTyjList(int type,String date,int page,OnTyjRecordListener listener);
 
     /**
      * 账户记录
+     * @param markId
+     * @param date
      * @param page
-     * @param startTime
      * @param listener
      */
-    void getAccountRecordList(String startTime, String endTime, int page, OnAccountRecordListener listener);
+    void getAccountRecordList(String markId, String date, int page, OnAccountRecordListener listener);
 
     /**
      * 总收益记录
-     * @param page
-     * @param startTime
      * @param type
+     * @param date
+     * @param page
      * @param listener
      */
-    void getShouYiRecord(int page,String startTime,int type,OnTotalRecordListener listener);
+    void getShouYiRecord(int type,String date,int page,OnTotalRecordListener listener);
 
     /**
      * 是否可以绑定银行卡
@@ -184,26 +185,26 @@ public interface UserInterface {
 
     /**
      * 绑定银行卡
-     * @param IdNum
-     * @param phoneNum
-     * @param code
-     * @param cardNum
-     * @param bankName
-     * @param bankLogUrl
+     * @param realCard
+     * @param bankId
+     * @param bankCardNum
+     * @param cityId
+     * @param telPhone
+     * @param smsCode
      * @param listener
      */
-    void bindBankCard(String realName, String IdNum,String phoneNum, String code, String cardNum, String bankName, String bankLogUrl, final OnStringListener listener);
+    void bindBankCard(String realName, String realCard,String bankId, String bankCardNum, String cityId, String telPhone, String smsCode, final OnStringListener listener);
 
     /**
      * 申请更换银行卡
-     * @param phoneNum
-     * @param code
-     * @param cardNum
-     * @param bankName
-     * @param bankLogUrl
+     * @param bankNo
+     * @param bankId
+     * @param bankTel
+     * @param cityId
+     * @param smsCode
      * @param listener
      */
-    void applyChangeBank(String phoneNum, String code, String cardNum, String bankName, String bankLogUrl, final OnStringListener listener);
+    void applyChangeBank(String bankNo, String bankId, String bankTel, String cityId, String smsCode, final OnStringListener listener);
 
     /**
      * 回款计划
@@ -213,12 +214,12 @@ public interface UserInterface {
 
     /**
      * 从账户转出或故转入
-     * @param sign
-     * @param id
+     * @param orderType
+     * @param markId
      * @param money
      * @param listener
      */
-    void transferInOrOut(int sign, String id, String money, String pwd,String code, final OnStringListener listener);
+    void transferInOrOut(int orderType, String markId, String money, String otherId,String giftId, final OnStringListener listener);
 
     /**
      * 设置推送(是否推送投资项目)
@@ -228,12 +229,12 @@ public interface UserInterface {
 
     /**
      * 快捷充值(绑定消息发送)
-     * @param from
-     * @param bankId
-     * @param money
+     * @param markId
+     * @param numId
+     * @param smsCode
      * @param listener
      */
-    void quickPayment(int from, String bankId, String money,OnStringListener listener);
+    void quickPayment(int markId, String numId, String smsCode,OnStringListener listener);
     void sendPaySms(int markId, String numId, OnStringListener listener);
 
     /**
@@ -265,7 +266,7 @@ public interface UserInterface {
     /**
      * 获取支付信息
      */
-    void getPaymentInfo2(int from,int PayType,String paypwd, String money, String orderid, OnStringListener listener);
+    void getPaymentInfo2(int markId,int orderType,String money, String giftId, String otherId, OnStringListener listener);
 
     /**
      * 获取收货地址
@@ -273,7 +274,7 @@ public interface UserInterface {
      */
     void getAddressList(OnAddressListListener listener);
     void editAddress(final AddressInfo addressInfo, final OnStringListener listener);
-    void delOrDefaultAddress(boolean isDefault, String addressId, final OnStringListener listener);
+    void delOrDefaultAddress(boolean isDel, String addressId, final OnStringListener listener);
 
     /**
      * 获取开屏广告
@@ -306,19 +307,19 @@ public interface UserInterface {
 
     /**
      * 借表借款申请
-     * @param orderId
-     * @param realName
-     * @param cardNum
-     * @param phoneNum
-     * @param provinces
-     * @param city
-     * @param code
+     * @param imgZheng
+     * @param imgFan
+     * @param name
+     * @param idCard
+     * @param tel
+     * @param subjectNature
+     * @param education
      * @param listener
      */
-    void applyLoanIdentityAuth(String orderId,String realName,String cardNum,String phoneNum,
-                             String provinces,String city,String industry, String companyName, String companyAddress,
-                             String companyPhone, String schoolName,String schoolMaster,String schoolPhone,
-                             String position,String code,OnStringListener listener);
+    void applyLoanIdentityAuth(String imgZheng,String imgFan,String name,String idCard,
+                             String tel,String subjectNature,String education, String marital, String work,
+                             String companyName, String companyAddress,String companyTel,String money,
+                             String houseType,String houseAddress,OnStringListener listener);
 
     /**
      * 获取借款信息
@@ -337,10 +338,10 @@ public interface UserInterface {
     /**
      * 获取礼品列表
      * @param page
-     * @param type
+     * @param limit
      * @param listener
      */
-    void getGiftList(int page,int type,OnGiftListListener listener);
+    void getGiftList(int page,int limit,OnGiftListListener listener);
 
     /**
      * 获取礼品详情
@@ -380,28 +381,28 @@ public interface UserInterface {
 
     /**
      * 申请提现或转账
-     * @param type
-     * @param amount
-     * @param cardid
+     * @param markId
+     * @param smsCode
+     * @param money
      * @param listener
      */
-    void applyWithdraw(int type,String amount,String cardid,OnStringListener listener);
+    void applyWithdraw(int markId,String smsCode,String money,OnStringListener listener);
 
     /**
      * 体验金激活
-     * @param from
-     * @param tel
+     * @param otherType
+     * @param money
      * @param listener  回调监听
      */
-    void TyjActivate(int from, String tel, OnStringListener listener);
+    void TyjActivate(int otherType, String money, OnStringListener listener);
 
     /**
      * 充值或提现前获取绑定银行卡信息（绑定成功服务器返回）
-     * @param type 操作类型 1充值 2提现
+     * @param markId
      * @param money 金额
      * @param listener
      */
-    void getPaymentInfo(int type,String money,String orderId,OnStringListener listener);
+    void getPaymentInfo(int markId,String money,String otherId,OnStringListener listener);
 
     /**
      * 分享获取佣金
@@ -417,11 +418,11 @@ public interface UserInterface {
 
     /**
      * 获取公告列表
-     * @param type
      * @param page
+     * @param cateId
      * @param listener
      */
-    void getNoticeList(int type, int page,OnNoticeListListener listener);
+    void getNoticeList(int page, int cateId,OnNoticeListListener listener);
 
     /**
      * 获取公告内容
@@ -432,10 +433,10 @@ public interface UserInterface {
 
     /**
      * 获取活动列表
-     * @param page
+     * @param type
      * @param listener
      */
-    void getActivityList(int page, OnActivityListListener listener);
+    void getActivityList(int type, OnActivityListListener listener);
 
     /**
      * 获取活动内容
@@ -458,10 +459,10 @@ public interface UserInterface {
 
     /**
      * 获取转账订单信息
-     * @param orderId
+     * @param markId
      * @param listener
      */
-    void transferOrderInfo(String orderId,int page,int type, OnTransferInListener listener);
+    void transferOrderInfo(String markId,int actionType,int type, OnTransferInListener listener);
 
     /**
      * 获取日期和对应的收益
