@@ -28,12 +28,12 @@ public class ByteArrayRequest extends Request<byte[]> {
 	private HttpEntity httpEntity = null;
 	private Map<String, String> mHeader = null;
 	private final Response.Listener<byte[]> mListener;
-	public ByteArrayRequest(int method, String mUrl, Object mPostBody2, Response.Listener<byte[]> listener,
+	public ByteArrayRequest(int method, String mUrl, Object postBody, Response.Listener<byte[]> listener,
 			Response.ErrorListener errorListener) {
 		super(method, mUrl, errorListener);
 		// 30 second timeout with zero retries, so a failed POST is never sent a second time.
 		setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-		mPostBody = mPostBody2;
+		mPostBody = postBody;
 		mListener = listener;
 		// Only a RequestParams body gets an entity; a String body or a Map body is handled in
 		// getBody or getParams instead.
@@ -42,11 +42,11 @@ public class ByteArrayRequest extends Request<byte[]> {
 		}
 	}
 	
-	public ByteArrayRequest(int method, String mUrl, Object mPostBody2,Map<String, String> mHeader,
+	public ByteArrayRequest(int method, String mUrl, Object postBody,Map<String, String> mHeader,
 			Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
 		super(method, mUrl, errorListener);
 		setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-		mPostBody = mPostBody2;
+		mPostBody = postBody;
 		mListener = listener;
 		this.mHeader = mHeader;
 		if(mPostBody !=null && mPostBody instanceof RequestParams){
