@@ -123,7 +123,7 @@ public abstract class HttpCallback<T> {
 					
 					Gson gson = new Gson();
 					T o = gson.fromJson(data, mType);
-					onResponse((T) o);
+					onResponse(o);
 
 				}
 
