@@ -14,7 +14,7 @@ public class RechargeAndWithdrawInfo implements Serializable{
     private String zero_money;//string  // 宝余额
     private String out_min_money;//string  // 转出最小金额
     /**
-     * Per the existing note, this now holds the amount that can still be transferred out today
+     * This now holds the amount that can still be transferred out today
      * rather than a fixed maximum, so it may change between requests.
      */
     private String out_max_money;//string  // 转出最大金额 (改为当日可转出金额)
@@ -23,7 +23,7 @@ public class RechargeAndWithdrawInfo implements Serializable{
     private String binding_tel;//string  // 手机号码
     private String mark_name;//string  // 快捷充值方
     /**
-     * Per the existing note, this is 0 for the current-account node.
+     * This is 0 for the current-account node.
      */
     private int mark_id;//integer // (活期节点) 0
     private String bank_name;//string  // 默认银行卡银行名称

@@ -15,7 +15,7 @@ public class RechargeSuccessInfo implements Serializable{
     private String pay_time;//string// 支付成功时间
     private String money; //string // 当前金额
     /**
-     * Has no existing description; it holds a money amount as a string like the other fields.
+     * Holds a money amount as a string like the other fields.
      */
     private String disparity_money;//string
     /**

@@ -13,7 +13,7 @@ public class TyjBean implements Serializable{
     private int bbin_min_money;//integer 应付未付金额提现最低金额（优钱通月度结息）
     private String bbin_interest_lang;//string 预计在
     /**
-     * Has no existing description. It is a string, like bbin_money in PropertyBean.
+     * A string, like bbin_money in PropertyBean.
      */
     private String bbin_money;
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  */
 public class TyjInfo implements Serializable{
     /**
-     * Type and remark fields have no existing description and are passed through as strings.
+     * Type and remark fields are passed through as strings.
      */
     private String action_type;
     private String remark_desc;//	string 摘要
@@ -15,7 +15,7 @@ public class TyjInfo implements Serializable{
     private String remark;
     private String c_time;//string 时间(日期:年－月－日 小时:分钟:秒)
     /**
-     * Per the existing note, reads 0.00 for records such as rebates, so a zero balance does not
+     * Reads 0.00 for records such as rebates, so a zero balance does not
      * mean an empty account.
      */
     private String balance_money;//string	余额(返利等记录，余额为0.00)
