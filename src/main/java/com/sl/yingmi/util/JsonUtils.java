@@ -19,7 +19,7 @@ public class JsonUtils {
 
     // 解析失败时返回null
     public static <T> T toClass(String json, Class<T> t) {
-        Object obj;
+        T obj;
         try {
             // A null json string yields null here without an exception.
             obj = gson.fromJson(json, t);
@@ -28,21 +28,20 @@ public class JsonUtils {
             obj = null;
         }
         // Also null on malformed input, since the catch sets obj to null.
-        return (T) obj;
+        return obj;
     }
 
     // 解析失败时返回null
     public static <T> List<T> toList(String json, Class<T> t) {
-        Object obj;
+        List<T> obj;
         try {
             // The element class is passed in, since type erasure leaves T unknown at runtime.
-            List<T> data = gson.fromJson(json, TypeToken.getParameterized(List.class, t).getType());
-            obj = data;
+            obj = gson.fromJson(json, TypeToken.getParameterized(List.class, t).getType());
         } catch (Exception e) {
             e.printStackTrace();
             obj = null;
         }
-        return (List) obj;
+        return obj;
     }
 
     public static <T> String toJson(T t) {
