@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.sl.yingmi.R;
 import com.sl.yingmi.activity.YindiesWebView;
@@ -65,7 +64,7 @@ public class BannerAdapter extends BaseAdapter {
 		position %= list.size();
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = (LinearLayout) View.inflate(context, R.layout.lunbo_item, null);
+			convertView = View.inflate(context, R.layout.lunbo_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.imgView = (ImageView) convertView
 					.findViewById(R.id.imgView);

@@ -94,7 +94,7 @@ public class YieldChatAdapter extends RecyclerView.Adapter<YieldChatAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            view_chat = (View) view.findViewById(R.id.view_chat);
+            view_chat = view.findViewById(R.id.view_chat);
             tv_time = (TextView) view.findViewById(R.id.tv_time);
         }
     }
