@@ -168,10 +168,10 @@ public class HpRecommendMarkAdapter2 extends RecyclerView.Adapter<HpRecommendMar
 	}
 	
 	/**
-	 * Despite the parameter name, true hides the footer hint; calling it rebinds all items.
+	 * True hides the footer hint; calling it rebinds all items.
 	 */
-	public void setNoMore(boolean isMore){
-		isNoMore=isMore;
+	public void setNoMore(boolean noMore){
+		isNoMore=noMore;
 		notifyDataSetChanged();
 	}
 	
