@@ -179,7 +179,7 @@ public class InvestmentAdapter2 extends RecyclerView.Adapter<InvestmentAdapter2.
     }
 
     // 生成进度条图层：浅色背景 + 按进度裁剪的深色前景
-    private Drawable getProDrawable(String fillColor, String strokeColor) {
+    private Drawable getProDrawable(String fillColor, String backgroundColor) {
         // Layer 0 is the light background and layer 1 the dark fill, clipped from the left in
         // proportion to progress.
         Drawable[] arrayDrawable = new Drawable[2];
@@ -187,7 +187,7 @@ public class InvestmentAdapter2 extends RecyclerView.Adapter<InvestmentAdapter2.
         GradientDrawable progress_background = new GradientDrawable();
         progress_background.setCornerRadius(15);
         //填充颜色
-        progress_background.setColor(Color.parseColor(strokeColor));
+        progress_background.setColor(Color.parseColor(backgroundColor));
 
         GradientDrawable progress = new GradientDrawable();
         progress.setCornerRadius(15);
