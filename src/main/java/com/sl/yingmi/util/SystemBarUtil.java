@@ -58,7 +58,7 @@ public class SystemBarUtil {
 
 	public static void setStatusBarTint(Activity context, int color,
 			boolean isTransparent) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(context, true);
 		}
 		if (isTransparent) {
@@ -71,7 +71,7 @@ public class SystemBarUtil {
 
 	public static void setStatusBarTintWhite(Activity context, int color,
 			boolean isTransparent) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(context, true);
 		}
 		if (isTransparent) {
