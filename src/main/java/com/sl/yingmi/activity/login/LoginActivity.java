@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
-import android.text.Spannable;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.text.method.HideReturnsTransformationMethod;
@@ -110,8 +109,7 @@ public class LoginActivity extends BaseActivity {
 					// Changing the transformation method resets the cursor, so it is moved back to
 					// the end of the password.
 					Editable etable = login_psw.getText();
-					Spannable spanText = etable;
-					Selection.setSelection(spanText, etable.length());
+					Selection.setSelection(etable, etable.length());
 			}
 	});
         
@@ -126,8 +124,7 @@ public class LoginActivity extends BaseActivity {
 
 				@Override
 				protected char[] getAcceptedChars() {
-						char[] data = dataID.toCharArray();
-						return data;
+						return dataID.toCharArray();
 				}
 		});
 		login_phone.addTextChangedListener(new TextWatcher() {
