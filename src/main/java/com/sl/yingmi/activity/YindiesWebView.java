@@ -144,7 +144,7 @@ public class YindiesWebView extends BaseActivity {
 
     private void setWebView() {
         WebSettings webSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String ua = webView.getSettings().getUserAgentString();
@@ -528,7 +528,7 @@ public class YindiesWebView extends BaseActivity {
 
     public void synCookies() {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
             CookieSyncManager.createInstance(this);
