@@ -181,7 +181,7 @@ public class TabInvestmentActivity extends BaseCompatActivity implements AppBarL
                 points = new ArrayList<View>();
 
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                        (int) PixelUtils.dip2px(mContext, 6), (int) PixelUtils.dip2px(mContext, 6));
+                        PixelUtils.dip2px(mContext, 6), PixelUtils.dip2px(mContext, 6));
                 //指定权重
                 param.weight = 1;
                 for (int i = 0; i < len; i++) {
