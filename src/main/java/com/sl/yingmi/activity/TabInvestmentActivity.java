@@ -164,8 +164,8 @@ public class TabInvestmentActivity extends BaseCompatActivity implements AppBarL
         // verticalOffset runs from 0 down to minus the total scroll range. The toolbar therefore
         // goes from transparent when expanded to opaque when collapsed; for example, an offset of
         // -150 with a range of 300 gives an alpha of 0.5.
-        float a = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange() * 1f;
-        toolbar.setAlpha(a);
+        float alpha = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange() * 1f;
+        toolbar.setAlpha(alpha);
     }
 
     //轮播点
