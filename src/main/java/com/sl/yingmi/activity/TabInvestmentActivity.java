@@ -164,8 +164,8 @@ public class TabInvestmentActivity extends BaseCompatActivity implements AppBarL
         // verticalOffset runs from 0 down to minus the total scroll range. The toolbar therefore
         // goes from transparent when expanded to opaque when collapsed; for example, an offset of
         // -150 with a range of 300 gives an alpha of 0.5.
-        float a = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange() * 1f;
-        toolbar.setAlpha(a);
+        float alpha = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange() * 1f;
+        toolbar.setAlpha(alpha);
     }
 
     //轮播点
@@ -181,7 +181,7 @@ public class TabInvestmentActivity extends BaseCompatActivity implements AppBarL
                 points = new ArrayList<View>();
 
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-                        (int) PixelUtils.dip2px(mContext, 6), (int) PixelUtils.dip2px(mContext, 6));
+                        PixelUtils.dip2px(mContext, 6), PixelUtils.dip2px(mContext, 6));
                 //指定权重
                 param.weight = 1;
                 for (int i = 0; i < len; i++) {
