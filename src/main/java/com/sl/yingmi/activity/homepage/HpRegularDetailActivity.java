@@ -93,7 +93,7 @@ public class HpRegularDetailActivity extends BaseCompatActivity implements OnHpR
                 // Title bar fades in over the first scrollHeight pixels: at or above the top it is
                 // fully transparent with white title and icons, so the header image shows through.
                 if (y <= 0) {
-                    rl_title.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    rl_title.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     tv_title.setTextColor(getResources().getColor(R.color.white));
                     img_back.setImageResource(R.mipmap.icon_back_white);
                     img_right.setImageResource(R.mipmap.icon_help);
@@ -107,7 +107,7 @@ public class HpRegularDetailActivity extends BaseCompatActivity implements OnHpR
                     img_back.setImageResource(R.mipmap.icon_back);
                     img_right.setImageResource(R.mipmap.icon_help_gray);
                 } else {
-                    rl_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    rl_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     tv_title.setTextColor(getResources().getColor(R.color.color_222222));
                     img_back.setImageResource(R.mipmap.icon_back);
                     img_right.setImageResource(R.mipmap.icon_help_gray);

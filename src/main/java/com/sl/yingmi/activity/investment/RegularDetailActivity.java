@@ -149,7 +149,7 @@ public class RegularDetailActivity extends BaseCompatActivity implements View.On
                     img_back.setImageResource(R.mipmap.icon_back);
                     img_right.setImageResource(R.mipmap.icon_help_gray);
                 } else {
-                    rl_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    rl_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     tv_title.setTextColor(getResources().getColor(R.color.color_222222));
                     img_back.setImageResource(R.mipmap.icon_back);
                     img_right.setImageResource(R.mipmap.icon_help_gray);
