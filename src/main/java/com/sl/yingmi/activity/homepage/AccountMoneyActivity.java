@@ -90,8 +90,8 @@ public class AccountMoneyActivity extends BaseActivity implements OnHpInfoListen
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		// Both buttons open the same screen; only withdraw passes RECHARGE_TYPE 2, so recharge
 		// relies on that screen's default.
 		case R.id.tv_chongzhi:// 充值
@@ -102,7 +102,7 @@ public class AccountMoneyActivity extends BaseActivity implements OnHpInfoListen
 					&& AppUtil.isBindBankAndIntent(mContext)) {
 				Intent rechargeIntent = new Intent(mContext,
 						RechargeAndWithdrawActivity.class);
-				if(paramView.getId()==R.id.tv_tixian){
+				if(view.getId()==R.id.tv_tixian){
 					rechargeIntent.putExtra("RECHARGE_TYPE", 2);
 				}
 				startActivityForResult(rechargeIntent, 1001);
@@ -119,7 +119,7 @@ public class AccountMoneyActivity extends BaseActivity implements OnHpInfoListen
 		}
 		// The base class still gets every click, which is how it handles the title bar buttons
 		// this switch does not cover.
-		super.onClick(paramView);
+		super.onClick(view);
 	}
 
 	@Override

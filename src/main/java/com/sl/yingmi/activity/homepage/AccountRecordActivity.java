@@ -157,15 +157,15 @@ public class AccountRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.rl_header_filter:// 分组头部
 			filterData();
 			break;
 		default:
 			break;
 		}
-		super.onClick(paramView);
+		super.onClick(view);
 	}
 
 	@Override
