@@ -79,40 +79,40 @@ public class LoanActivity extends BaseActivity implements OnLoanBorrowListener {
                 // 10000. A release at 15 lands on 21 and shows 30000.00; a release at 90 lands on
                 // 100 and shows 100000.00. Only the text is set, so the amount is read from the
                 // label, not the progress.
-                int t = seekBar.getProgress();
-                if (t == 0) {
+                int seekProgress = seekBar.getProgress();
+                if (seekProgress == 0) {
                     sb_seek_bar.setProgress(0);
                     tv_loan_money.setText("10000.00");
-                } else if (t > 0 && t <= 11) {
+                } else if (seekProgress > 0 && seekProgress <= 11) {
                     // Any nonzero release up to 11 jumps straight to the 20000.00 stop, so only an
                     // exact 0 keeps 10000.00. Each band ends at its stop, so a release at a stop
                     // keeps it.
                     sb_seek_bar.setProgress(11);
                     tv_loan_money.setText("20000.00");
-                } else if (t > 11 && t <= 22) {
+                } else if (seekProgress > 11 && seekProgress <= 22) {
                     // This stop is 21 while every other stop is a multiple of 11, so a release at
                     // 22 also lands on 21.
                     sb_seek_bar.setProgress(21);
                     tv_loan_money.setText("30000.00");
-                } else if (t > 22 && t <= 33) {
+                } else if (seekProgress > 22 && seekProgress <= 33) {
                     sb_seek_bar.setProgress(33);
                     tv_loan_money.setText("40000.00");
-                } else if (t > 33 && t <= 44) {
+                } else if (seekProgress > 33 && seekProgress <= 44) {
                     sb_seek_bar.setProgress(44);
                     tv_loan_money.setText("50000.00");
-                } else if (t > 44 && t <= 55) {
+                } else if (seekProgress > 44 && seekProgress <= 55) {
                     sb_seek_bar.setProgress(55);
                     tv_loan_money.setText("60000.00");
-                } else if (t > 55 && t <= 66) {
+                } else if (seekProgress > 55 && seekProgress <= 66) {
                     sb_seek_bar.setProgress(66);
                     tv_loan_money.setText("70000.00");
-                } else if (t > 66 && t <= 77) {
+                } else if (seekProgress > 66 && seekProgress <= 77) {
                     sb_seek_bar.setProgress(77);
                     tv_loan_money.setText("80000.00");
-                } else if (t > 77 && t <= 88) {
+                } else if (seekProgress > 77 && seekProgress <= 88) {
                     sb_seek_bar.setProgress(88);
                     tv_loan_money.setText("90000.00");
-                } else if (t > 88) {
+                } else if (seekProgress > 88) {
                     sb_seek_bar.setProgress(100);
                     tv_loan_money.setText("100000.00");
                 }
