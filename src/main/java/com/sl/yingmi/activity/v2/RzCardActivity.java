@@ -155,19 +155,19 @@ public class RzCardActivity extends TakePhotoActivity implements View.OnClickLis
                             tv_xingzhi.setText(txt);
                             break;
                         case 2:
-                            jyTxt = "" + (position + 1);;
+                            jyTxt = "" + (position + 1);
                             tv_jiaoyu.setText(txt);
                             break;
                         case 3:
-                            hyTxt = "" + (position + 1);;
+                            hyTxt = "" + (position + 1);
                             tv_hunyin.setText(txt);
                             break;
                         case 4:
-                            workTxt = "" + (position + 1);;
+                            workTxt = "" + (position + 1);
                             tv_work.setText(txt);
                             break;
                         case 5:
-                            houseTxt = "" + (position + 1);;
+                            houseTxt = "" + (position + 1);
                             tv_house.setText(txt);
                             break;
                     }
