@@ -266,7 +266,7 @@ public class BalanceRecordActivity extends BaseActivity implements OnBalanceReco
             }
         }else{
             ll_layout_empty.setVisibility(View.VISIBLE);
-            ToastManager.showLongToast(com.sl.yingmi.R.string.error_empty_list);
+            ToastManager.showLongToast(R.string.error_empty_list);
         }
     }
 

@@ -237,7 +237,7 @@ public class InvestmentDetailActivity extends BaseCompatActivity implements
                                 true,
                                 false,
                                 "",
-                                new com.sl.yingmi.util.DialogUtils.OnDiaLogClickListener() {
+                                new DialogUtils.OnDiaLogClickListener() {
 
                                     @Override
                                     public void OnDiaLogClick(View view) {
@@ -260,7 +260,7 @@ public class InvestmentDetailActivity extends BaseCompatActivity implements
                                             false,
                                             true,
                                             info.getSure_lang(),
-                                            new com.sl.yingmi.util.DialogUtils.OnDiaLogClickListener() {
+                                            new DialogUtils.OnDiaLogClickListener() {
 
                                                 @Override
                                                 public void OnDiaLogClick(
