@@ -280,12 +280,12 @@ public class ZeroWalletRecordActivity extends BaseActivity implements OnAccountR
         if(yearList != null && yearList.size() > 0 && map.size() > 0){
             DialogUtils.showChooseDateDialog(mContext,yearList,map,new DialogUtils.OnSelectDateClickListener() {
                 @Override
-                public void OnSelectDateClick(String date, String month) {
-                    tv_header_time.setText(date + month);
+                public void OnSelectDateClick(String year, String month) {
+                    tv_header_time.setText(year + month);
                     // Turns the picker labels back into the "yyyy-M" form used for the query; for
                     // example "2019年" and "3月" become "2019-3". Resetting page to 0 makes the next
                     // response replace the list.
-                    dateTxt = date.replace("年","") + "-" + month.replace("月","");
+                    dateTxt = year.replace("年","") + "-" + month.replace("月","");
                     page = 0;
                     rv_zero_record.setNoMore(false);
                     showProgressDialog("正在筛选数据...");
