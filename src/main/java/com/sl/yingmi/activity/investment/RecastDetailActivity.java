@@ -84,18 +84,18 @@ public class RecastDetailActivity extends BaseActivity implements OnRecastListLi
 
 
     @Override
-    public void onRecastListSuccess(RecastBean json) {
-        if (json != null){
+    public void onRecastListSuccess(RecastBean recastBean) {
+        if (recastBean != null){
             // The empty-string prefix turns the count into text, so setText is not treated as a
             // resource id.
-            tv_recast_count.setText(""+json.getRecast_count());
-            tv_yield_count_money.setText(json.getRecast_yield_money());
+            tv_recast_count.setText(""+recastBean.getRecast_count());
+            tv_yield_count_money.setText(recastBean.getRecast_yield_money());
 
-            if (json.getList() != null && json.getList().size()>0){
+            if (recastBean.getList() != null && recastBean.getList().size()>0){
                 // This only replaces the field; the adapter receives its rows through
                 // updateAdapter on the next line.
-                list = json.getList();
-                adapter.updateAdapter(json.getList());
+                list = recastBean.getList();
+                adapter.updateAdapter(recastBean.getList());
             }else{
                 // An empty or missing list marks the view as having no more items rather than
                 // showing blank rows.
