@@ -38,7 +38,7 @@ public class TotalRecordActivity extends BaseActivity implements OnTotalRecordLi
     private LinearLayoutManager layoutManager;
 
     /**
-     * Only 1 and 2 are named in the existing comment; any other TYPE extra is sent to the server
+     * Only 1 and 2 are named in the comment beside it; any other TYPE extra is sent to the server
      * unchanged and gets the 累计收益 title.
      */
     private int type = 2;   //type:1-零钱包收益，2-累计收益

@@ -194,7 +194,7 @@ public class TyjDetailActivity extends BaseActivity implements OnTyjRecordListen
 
     @Override
     public void onClick(View view) {
-        // The click is dropped when it comes too fast after the last one. Unlike the other screen,
+        // The click is dropped when it comes too fast after the last one. Unlike most screens,
         // the base onClick is never called, so back is handled here.
         if (!NoDoubleClickUtils.isFastClick()) {
             switch (view.getId()) {
