@@ -81,8 +81,8 @@ public class TradePwdActivity extends BaseActivity {
                 showdialog();
                 break;
             case R.id.rl_forget_trade_pwd:
-                Intent smsInten3t = new Intent(mContext, CheckIdCardTradePwd.class);
-                startActivity(smsInten3t);
+                Intent checkIdIntent = new Intent(mContext, CheckIdCardTradePwd.class);
+                startActivity(checkIdIntent);
                 break;
         }
 
