@@ -119,9 +119,9 @@ public class GiftDetailActivity extends BaseActivity implements OnGiftDetailList
                                 "取消", "确定删除", false, false, true, true, null, new DialogUtils.OnDiaLogClickListener() {
                                     @Override
                                     public void OnDiaLogClick(View view) {
-                                        // Despite its name, setDefault is called with true, which
+                                        // deleteAddress passes true to delOrDefaultAddress, which
                                         // this screen uses to delete the address.
-                                        setDefault(info.getId());
+                                        deleteAddress(info.getId());
                                     }
                                 });
                     }else if (where.equals("select")){
@@ -172,7 +172,7 @@ public class GiftDetailActivity extends BaseActivity implements OnGiftDetailList
     /**
      * 删除地址
      */
-    private void setDefault(String addressId){
+    private void deleteAddress(String addressId){
         showProgressDialog();
         userModel.delOrDefaultAddress(true,addressId, new OnStringListener() {
             @Override
