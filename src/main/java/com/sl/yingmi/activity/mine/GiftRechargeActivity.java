@@ -165,8 +165,8 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
             // checked again when next is pressed.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String password = s.toString();
-                if (StringUtils.isNotNullorEmpty(password)) {
+                String text = s.toString();
+                if (StringUtils.isNotNullorEmpty(text)) {
                     tv_next.setBackgroundResource(R.drawable.bg_rectangle_button2_radius5);
                 } else {
                     tv_next.setBackgroundResource(R.drawable.bg_rectangle_button1_radius5);
@@ -187,8 +187,8 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String password = s.toString();
-                if (StringUtils.isNotNullorEmpty(password)) {
+                String text = s.toString();
+                if (StringUtils.isNotNullorEmpty(text)) {
                     tv_check_sms.setBackgroundResource(R.drawable.bg_rectangle_button2_radius5);
                 } else {
                     tv_check_sms.setBackgroundResource(R.drawable.bg_rectangle_button1_radius5);
