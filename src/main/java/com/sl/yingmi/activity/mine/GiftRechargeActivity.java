@@ -401,21 +401,21 @@ public class GiftRechargeActivity extends BaseActivity implements OnGiftRecharge
                         bean.setSignKey(fyPayInfo.getSIGN());
                         FyPay.pay(this, bean, new FyPayCallBack() {
                             @Override
-                            public void onPayComplete(String s, String s1, Bundle bundle) {
+                            public void onPayComplete(String code, String msg, Bundle bundle) {
                                 closeProgressDialog();
                                 // "0000" is the success code checked for every channel: FyPay, the
                                 // XML back message and the LianLian handler.
-                                if (s.equals("0000")) {
+                                if (code.equals("0000")) {
                                     rechargeSuccess();
                                 } else {
-                                    ToastManager.showLongToast(s1);
+                                    ToastManager.showLongToast(msg);
                                 }
                             }
 
                             @Override
-                            public void onPayBackMessage(String s) {
+                            public void onPayBackMessage(String xml) {
                                 closeProgressDialog();
-                                parseXMLPayBackMessage(s);
+                                parseXMLPayBackMessage(xml);
                             }
                         });
                         break;

@@ -677,19 +677,19 @@ public class RechargeAndWithdrawActivity extends BaseActivity implements OnRecha
 						FyPay.pay(this, bean, new FyPayCallBack() {
 
 							@Override
-							public void onPayComplete(String paramString1, String paramString2, Bundle paramBundle) {
+							public void onPayComplete(String code, String msg, Bundle extras) {
 								closeProgressDialog();
-								if (paramString1.equals("0000")) {
+								if (code.equals("0000")) {
 									rechargeSuccess();
 								} else {
-									ToastManager.showLongToast(paramString2);
+									ToastManager.showLongToast(msg);
 								}
 							}
 
 							@Override
-							public void onPayBackMessage(String paramString) {
+							public void onPayBackMessage(String xml) {
 								closeProgressDialog();
-								parseXMLPayBackMessage(paramString);
+								parseXMLPayBackMessage(xml);
 							}
 						});
 						break;
