@@ -511,12 +511,12 @@ public class RechargeAndWithdrawActivity extends BaseActivity implements OnRecha
 	private void applyWithdraw() {
 		// Non-wallet withdrawals reuse the markId from the info response; the small-change wallet
 		// always sends 2.
-		int isZeroTixian = markId;// 零钱包提现时为2
+		int withdrawMarkId = markId;// 零钱包提现时为2
 		if (isZero) {
-			isZeroTixian = 2;
+			withdrawMarkId = 2;
 		}
 		showProgressDialog("正在申请...");
-		userModel.applyWithdraw(isZeroTixian, et_yzm.getText().toString().trim(), et_money.getText().toString(), new OnStringListener() {
+		userModel.applyWithdraw(withdrawMarkId, et_yzm.getText().toString().trim(), et_money.getText().toString(), new OnStringListener() {
 
 			@Override
 			public void onSuccess(String json) {
