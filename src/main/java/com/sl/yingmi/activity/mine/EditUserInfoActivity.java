@@ -170,9 +170,9 @@ public class EditUserInfoActivity extends BaseActivity implements OnStringListen
                 }
                 break;
             case 1001: //编辑昵称
-                // -1 is RESULT_OK. The new nickname is shown and cached under user.nick_name,
+                // The new nickname is shown and cached under user.nick_name,
                 // which setHeadImg reads on the next open.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         tv_nickname.setText(data.getStringExtra("EDIT_TEXT"));
                         PreferencesSaver.setStringAttr(mContext, "user.nick_name", data.getStringExtra("EDIT_TEXT"));
