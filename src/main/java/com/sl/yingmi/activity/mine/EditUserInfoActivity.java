@@ -59,8 +59,8 @@ public class EditUserInfoActivity extends BaseActivity implements OnStringListen
     //上传头像
     private static final int UPLOAD_IMAGE = 1;//请求码
     /**
-     * Result code for the camera capture. onActivityResult matches it together with the literal
-     * codes 1 (gallery), 3, 5 (crop) and 1001 (nickname).
+     * Request code for the camera capture. onActivityResult matches it together with UPLOAD_IMAGE
+     * (gallery) and the literal codes 3, 5 (crop) and 1001 (nickname).
      */
     private static final int CAMERA_WITH_DATA = 3023;//请求码
 
@@ -148,7 +148,7 @@ public class EditUserInfoActivity extends BaseActivity implements OnStringListen
         switch (requestCode) {
             // Gallery pick: the chosen image URI goes on to the cropper. A cancelled pick gives
             // null data and nothing happens.
-            case 1:
+            case UPLOAD_IMAGE:
                 //1.从相册相册获取图片
                 if (data != null) {
                     Uri uri = data.getData();
@@ -292,7 +292,7 @@ public class EditUserInfoActivity extends BaseActivity implements OnStringListen
     private Intent getPhotoPickIntent() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 1);// 开始获取图片数据并裁剪
+        startActivityForResult(intent, UPLOAD_IMAGE);// 开始获取图片数据并裁剪
         return intent;
 
     }
