@@ -511,12 +511,12 @@ public class RechargeAndWithdrawActivity extends BaseActivity implements OnRecha
 	private void applyWithdraw() {
 		// Non-wallet withdrawals reuse the markId from the info response; the small-change wallet
 		// always sends 2.
-		int isZeroTixian = markId;// 零钱包提现时为2
+		int withdrawMarkId = markId;// 零钱包提现时为2
 		if (isZero) {
-			isZeroTixian = 2;
+			withdrawMarkId = 2;
 		}
 		showProgressDialog("正在申请...");
-		userModel.applyWithdraw(isZeroTixian, et_yzm.getText().toString().trim(), et_money.getText().toString(), new OnStringListener() {
+		userModel.applyWithdraw(withdrawMarkId, et_yzm.getText().toString().trim(), et_money.getText().toString(), new OnStringListener() {
 
 			@Override
 			public void onSuccess(String json) {
@@ -677,19 +677,19 @@ public class RechargeAndWithdrawActivity extends BaseActivity implements OnRecha
 						FyPay.pay(this, bean, new FyPayCallBack() {
 
 							@Override
-							public void onPayComplete(String paramString1, String paramString2, Bundle paramBundle) {
+							public void onPayComplete(String code, String msg, Bundle extras) {
 								closeProgressDialog();
-								if (paramString1.equals("0000")) {
+								if (code.equals("0000")) {
 									rechargeSuccess();
 								} else {
-									ToastManager.showLongToast(paramString2);
+									ToastManager.showLongToast(msg);
 								}
 							}
 
 							@Override
-							public void onPayBackMessage(String paramString) {
+							public void onPayBackMessage(String xml) {
 								closeProgressDialog();
-								parseXMLPayBackMessage(paramString);
+								parseXMLPayBackMessage(xml);
 							}
 						});
 						break;
